@@ -1,0 +1,56 @@
+package com.selriren.farsibible.audiobible.view
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import com.selriren.farsibible.audiobible.getNonScaledSp
+
+/**
+ * Singleton lambdas for FontSize composables
+ */
+object ComposableSingletonsFontSize {
+    /**
+     * getNonScaledSp keeps the "-" label at 20 regardless of the user's font scale, so the
+     * control's label stays the same size as other text grows.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        Text(
+            text = "-",
+            color = Color.White,
+            fontSize = getNonScaledSp(20),
+            textAlign = TextAlign.Center
+        )
+    }
+
+    internal val lambda2: @Composable () -> Unit = {
+        Text(
+            text = "+",
+            color = Color.White,
+            fontSize = getNonScaledSp(20),
+            textAlign = TextAlign.Center
+        )
+    }
+
+    /**
+     * Same content as lambda1; the separate instance lets each call site hold its own cached
+     * lambda.
+     */
+    internal val lambda3: @Composable () -> Unit = {
+        Text(
+            text = "-",
+            color = Color.White,
+            fontSize = getNonScaledSp(20),
+            textAlign = TextAlign.Center
+        )
+    }
+
+    internal val lambda4: @Composable () -> Unit = {
+        Text(
+            text = "+",
+            color = Color.White,
+            fontSize = getNonScaledSp(20),
+            textAlign = TextAlign.Center
+        )
+    }
+}

@@ -1,0 +1,219 @@
+package com.selriren.farsibible.audiobible.view
+
+import android.graphics.Color as AndroidColor
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.sourceInformation
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontFamily
+import androidx.navigation.NavController
+import com.google.accompanist.pager.PagerState
+import com.selriren.farsibible.audiobible.Entity.roomEntity.verse
+import com.selriren.farsibible.audiobible.MainActivity
+
+internal class HomeBoxWithConstraintsContent(
+    private val themefiveLazyRowstate: LazyListState,
+    private val mainActivity: MainActivity,
+    private val darkmode: MutableState<Boolean>,
+    private val theme: MutableState<String>,
+    private val themefiveLazyColumstate: LazyListState,
+    private val themefivemenulist: List<bottompopup>,
+    private val themefoursubfunctionoftestament: List<bottompopup>,
+    private val themefoursubfunctionofvisual_features: List<bottompopup>,
+    private val themefoursubfunctionoffeature: List<bottompopup>,
+    private val navController: NavController,
+    private val rate_us: MutableState<Boolean>,
+    private val pagerState: PagerState,
+    private val booknames: ModalBottomSheetState,
+    private val theme_statusbar: MutableState<Int>,
+    private val themeopen: MutableState<Boolean>,
+    private val share_pref_valueis: MutableState<String>,
+    private val fonterFamily: MutableState<FontFamily>,
+    private val sliderPosition: MutableState<Float>,
+    private val fontSpacing: MutableState<Float>,
+    private val lineheight: MutableState<Float>,
+    private val state: MutableState<Boolean>,
+    private val readAllverser: List<verse>,
+    private val booknum: MutableState<Int>,
+    private val chapernum: MutableState<Int>,
+    private val BookTitle: MutableState<String>,
+    private val counter: MutableState<Boolean>,
+    private val sk: MutableState<Boolean>,
+    private val modalBottomSheetStateWidget: ModalBottomSheetState,
+    private val modalBottomSheetStateSetting: ModalBottomSheetState,
+    private var startIndex: Int,
+    private val counters: MutableState<Int>,
+    private val ShareBottomSheet: ModalBottomSheetState,
+    private val verseContent: MutableState<String>,
+    private val verseIndex: MutableState<Int>,
+    private val makeNote: MutableState<Boolean>,
+    private val PopUp_state: MutableTransitionState<Boolean>,
+    private val ticksetter: MutableState<String>,
+    private val tempbooknumber: MutableState<Int>,
+    private val choose_audio_texttospeech_sheet: ModalBottomSheetState,
+    private val tts_index: MutableState<Int>,
+    private val PagerState: PagerState,
+    private val pagerStateforlazycolumn: LazyListState,
+    private val text: MutableState<AnnotatedString>,
+    private val audiovisibale: MutableState<Boolean>,
+    private val texttoSpeech: ModalBottomSheetState,
+    private val readyToDraw: MutableState<Boolean>,
+    private val fontSizeValue: MutableState<Float>,
+    private val dirty: Int,
+) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
+    override fun invoke(
+        scope: BoxWithConstraintsScope,
+        composer: Composer,
+        i: Int,
+    ) {
+        var changed = i
+        var dirtyFlags: Int
+        // Bits 1-3 (mask 14) of the incoming flags describe the scope parameter; when they are
+        // zero the caller left its state unknown, so it is compared here and marked changed (4) or
+        // unchanged (2).
+        if (i and 14 == 0) {
+            dirtyFlags = changed or (if (composer.changed(scope)) 4 else 2)
+        } else {
+            dirtyFlags = changed
+        }
+        // Skip when the scope is unchanged and the composer allows skipping
+        if (dirtyFlags and 91 == 18 && composer.skipping) {
+            // Skipping keeps the previous output of this group, including the remembered hour,
+            // minute and time states below.
+            composer.skipToGroupEnd()
+        } else {
+            // Trace calls are paired: a start here must be matched by the end at the bottom, and
+            // both are made only while tracing runs.
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    297012249,
+                    changed,
+                    -1,
+                    "com.selriren.farsibible.audiobible.view.home.<anonymous>.<anonymous> (home.kt:561)"
+                )
+            }
+            val context = this@HomeBoxWithConstraintsContent.mainActivity
+            // Each remember group uses the same key; groups are matched by their position, so the
+            // order of the three reads below must stay fixed or remembered values would be handed
+            // to the wrong state.
+            composer.startReplaceableGroup(-492369756)
+            sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
+            var next: Any? = composer.rememberedValue()
+            // The preference is read only on first composition; later recompositions reuse the
+            // stored state, so later changes to the preference are not picked up here.
+            if (next == Composer.Empty) {
+                // A stored hour of 0 falls back to 8
+                next = mutableStateOf(
+                    if (utils.sharedHelper.getInt(context, utils.hour) == 0) 8
+                    else utils.sharedHelper.getInt(context, utils.hour)
+                )
+                composer.updateRememberedValue(next)
+            }
+            composer.endReplaceableGroup()
+            // Typed as nullable Int although the stored value is never null, so it can be passed
+            // where a nullable state is expected.
+            val hour = next as MutableState<Int?>
+            val context2 = this@HomeBoxWithConstraintsContent.mainActivity
+            composer.startReplaceableGroup(-492369756)
+            sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
+            var next2: Any? = composer.rememberedValue()
+            if (next2 == Composer.Empty) {
+                // Unlike the hour, a stored minute of 0 is kept as 0.
+                next2 = mutableStateOf(utils.sharedHelper.getInt(context2, utils.minities))
+                composer.updateRememberedValue(next2)
+            }
+            composer.endReplaceableGroup()
+            val minities = next2 as MutableState<Int?>
+            val context3 = this@HomeBoxWithConstraintsContent.mainActivity
+            composer.startReplaceableGroup(-492369756)
+            sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
+            var next3: Any? = composer.rememberedValue()
+            if (next3 == Composer.Empty) {
+                // Read as a Long, unlike the hour and minute, which are Ints.
+                next3 = mutableStateOf(utils.sharedHelper.getLong(context3, utils.aleramTime))
+                composer.updateRememberedValue(next3)
+            }
+            composer.endReplaceableGroup()
+            val lastishaTime = next3 as MutableState<Long?>
+            // Scrolling is turned off, so the row only moves through code that drives its state.
+            LazyRow(
+                modifier = Modifier.background(
+                    color = Color(AndroidColor.parseColor("#DEDEDE"))
+                ).fillMaxSize(),
+                state = themefiveLazyRowstate,
+                reverseLayout = false,
+                userScrollEnabled = false,
+                content = HomeThemeRowContent(
+                    mainActivity,
+                    scope,
+                    darkmode,
+                    theme,
+                    themefiveLazyColumstate,
+                    themefiveLazyRowstate,
+                    themefivemenulist,
+                    themefoursubfunctionoftestament,
+                    themefoursubfunctionofvisual_features,
+                    themefoursubfunctionoffeature,
+                    navController,
+                    rate_us,
+                    pagerState,
+                    booknames,
+                    theme_statusbar,
+                    themeopen,
+                    hour,
+                    minities,
+                    lastishaTime,
+                    share_pref_valueis,
+                    fonterFamily,
+                    sliderPosition,
+                    fontSpacing,
+                    lineheight,
+                    state,
+                    readAllverser,
+                    booknum,
+                    chapernum,
+                    BookTitle,
+                    counter,
+                    sk,
+                    modalBottomSheetStateWidget,
+                    modalBottomSheetStateSetting,
+                    startIndex,
+                    counters,
+                    ShareBottomSheet,
+                    verseContent,
+                    verseIndex,
+                    makeNote,
+                    PopUp_state,
+                    ticksetter,
+                    tempbooknumber,
+                    choose_audio_texttospeech_sheet,
+                    tts_index,
+                    PagerState,
+                    pagerStateforlazycolumn,
+                    text,
+                    audiovisibale,
+                    texttoSpeech,
+                    readyToDraw,
+                    fontSizeValue,
+                    dirty
+                )
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd();
+            }
+        }
+    }
+}
