@@ -1,6 +1,12 @@
 package com.selriren.farsibible.audiobible
 
 import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.rememberNavController
+import com.selriren.farsibible.audiobible.navigation.SetUpNavigation
+import com.selriren.farsibible.audiobible.view.EditImageViewModel
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.animation.AnimatedVisibility
@@ -275,5 +281,33 @@ fun alerttoast(startAnimation: MutableState<Boolean>) {
             buttons = { alertToastContent(color,startAnimation) },
                 shape = RoundedCornerShape(10.dp)
         )
+    }
+}
+
+/**
+ * The app's one activity: it hosts the navigation graph, and shows the notification alert when it
+ * was opened from a notification, whose extras carry the push payload.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        utils.setActivity(this)
+        val viewmodel = ViewModelProvider(this).get(EditImageViewModel::class.java)
+        val extras = intent?.extras
+        val fromNotification = extras?.getString("type") != null
+        if (fromNotification) utils.getSharedHelper().putBoolean(this, "onetime", true)
+        setContent {
+            val navController = rememberNavController()
+            SetUpNavigation(navController, this, viewmodel)
+            val notoficationAlert = remember { mutableStateOf(fromNotification) }
+            if (fromNotification) {
+                NotficationAlert(
+                    navController, this, extras?.getString("booknum").orEmpty(), extras?.getString("chapternum").orEmpty(),
+                    extras?.getString("versenum").orEmpty(), extras?.getString("title").orEmpty(),
+                    extras?.getString("description").orEmpty(), extras?.getString("deeplink").orEmpty(),
+                    notoficationAlert, extras?.getString("type").orEmpty(), extras?.getString("image").orEmpty()
+                )
+            }
+        }
     }
 }

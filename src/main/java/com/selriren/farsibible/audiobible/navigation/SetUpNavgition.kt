@@ -27,38 +27,38 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         }
 
         composable(route = Screen.miracelHome.route) {
-            miracelHomeScreen(mainActivity, navController)
+            SetUpNavigationScreen2(mainActivity, navController)(it)
         }
 
         // Here there is no space before the slash, unlike the patterns built with " /".
         composable(route = Screen.description.route + "/{index}") {
-            descriptionScreen(mainActivity, navController)
+            SetUpNavigationEntry3(mainActivity, navController)(it)
         }
 
         composable(route = Screen.menu.route){
-            menuScreen(navController, mainActivity)
+            SetUpNavigationScreen4(navController, mainActivity)(it)
         }
 
         composable(route = Screen.onboard.route){
-            onboardScreen(navController,mainActivity)
+            SetUpNavigationScreen5(navController,mainActivity)(it)
         }
 
         composable(route = Screen.hambarMenuScreen.route){
-            hambarMenuScreen(navController,mainActivity)
+            SetUpNavigationScreen6(navController,mainActivity)(it)
         }
 
         // The space before each slash is part of this pattern, so a navigate call has to build the
         // same string, spaces included, and give all four segments in this order.
         composable(route = Screen.home.route + "/{counter} /{chap} /{bookname} /{versecount}"){
-            homeScreen(mainActivity, navController)
+            SetUpNavigationScreen7(mainActivity, navController)(it)
         }
 
         composable(route = Screen.search.route){
-            searchScreen(mainActivity, navController)
+            SetUpNavigationScreen8(mainActivity, navController)(it)
         }
 
         composable(route = Screen.mylib.route){
-            mylibScreen( mainActivity, navController)
+            SetUpNavigationScreen9( mainActivity, navController)(it)
         }
 
         composable(route = Screen.daily_verse.route){
@@ -74,108 +74,108 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         // This pattern begins with a space before its first slash, unlike description and
         // feedback. Callers must copy that spacing exactly, or no destination is matched.
         composable(route = Screen.imageshow.route + " /{imagecategoryid} /{imagecategoryname}"){
-            imageshowScreen(mainActivity, navController )
+            SetUpNavigationScreen12(mainActivity, navController )(it)
         }
 
         composable(route = Screen.singleimage.route + " /{index} /{value} /{id}"){
-            singleimageScreen(mainActivity, navController )
+            SetUpNavigationScreen13(mainActivity, navController )(it)
         }
 
         composable(route = Screen.subscription.route){
-            subscriptionScreen(mainActivity)
+            SetUpNavigationScreen14(mainActivity)(it)
         }
 
         composable(route = Screen.favouriter.route+ " /{position}"){
-            favouriterScreen(navController, mainActivity)
+            SetUpNavigationScreen15(navController, mainActivity)(it)
         }
 
         composable(route = Screen.wallpapercat.route){
-            wallpapercatScreen(navController,mainActivity)
+            SetUpNavigationScreen16(navController,mainActivity)(it)
         }
 
         // This uses the same argument names as imageshow, but it is a separate route, so each
         // needs its own matching navigate string.
         composable(route = Screen.wallpapers.route + " /{imagecategoryid} /{imagecategoryname}"){
-            wallpapersScreen(mainActivity, navController )
+            SetUpNavigationScreen17(mainActivity, navController )(it)
         }
 
         composable(route = Screen.videocategory.route){
-            videocategoryScreen(navController, mainActivity)
+            SetUpNavigationScreen18(navController, mainActivity)(it)
         }
 
         composable(route = Screen.videoshow.route + " /{category_id} /{category_name}"){
-            videoshowScreen(navController,mainActivity)
+            SetUpNavigationScreen19(navController,mainActivity)(it)
         }
 
         composable(route = Screen.videoplay.route + " /{index} /{video_id} /{category_name1}"){
-            videoplayScreen(navController,mainActivity)
+            SetUpNavigationScreen20(navController,mainActivity)(it)
         }
 
         composable(route = Screen.favvideo.route + " /{videoimage} /{id}"){
-            favvideoScreen(navController,mainActivity)
+            SetUpNavigationEntry21(navController,mainActivity)(it)
         }
 
         composable(route = Screen.feedback.route + "/{screenName}"){
-            feedbackScreen(navController, mainActivity)
+            SetUpNavigationEntry22(navController, mainActivity)(it)
         }
 
         composable(route = Screen.AboutUs.route){
-            AboutUsScreen(navController,mainActivity)
+            SetUpNavigationEntry23(navController,mainActivity)(it)
         }
 
         composable(route = Screen.fav.route + " /{index}"){
-            favScreen(navController, mainActivity)
+            SetUpNavigationEntry24(navController, mainActivity)(it)
         }
 
         composable(route = Screen.wallapaperfav.route+ " /{index}"){
-            wallapaperfavScreen(navController, mainActivity)
+            SetUpNavigationEntry25(navController, mainActivity)(it)
         }
 
         composable(route = Screen.videofav.route+ " /{videoimage} /{id}"){
-            videofavScreen(navController, mainActivity)
+            SetUpNavigationEntry26(navController, mainActivity)(it)
         }
 
         composable(route = Screen.wallpapersdownload.route+ " /{index} /{value}"){
-            wallpapersdownloadScreen(mainActivity,navController)
+            SetUpNavigationEntry27(mainActivity,navController)(it)
         }
 
         composable(route = Screen.termsandCondition.route){
-            termsandConditionScreen(navController,mainActivity)
+            SetUpNavigationEntry28(navController,mainActivity)(it)
         }
 
         composable(route = Screen.privacy.route){
-            privacyScreen(navController,mainActivity)
+            SetUpNavigationEntry29(navController,mainActivity)(it)
         }
 
         composable(route = Screen.CalendarScreen.route){
-            CalendarScreen(mainActivity,navController)
+            SetUpNavigationEntry30(mainActivity,navController)(it)
         }
 
         // Every segment here, BibleViewModels included, arrives as plain text in the route string.
         // A value that contains a slash or a space would shift the segments that follow it.
         composable(route = Screen.quotesImagecategory.route+ " /{index} /{booknum} /{chapternum} /{BibleViewModels}"){
-            quotesImagecategoryScreen(mainActivity,navController)
+            SetUpNavigationScreen31(mainActivity,navController)(it)
         }
 
         // Seven segments in a fixed order. A caller that drops one, or swaps imagecategoryid and
         // index, reaches this screen with arguments read from the wrong places.
         composable(route = Screen.quotesImage.route + " /{imagecategoryid} /{imagecategoryname} /{index} /{indextext} /{booknum} /{chapternum} /{BibleViewModels}"){
-            quotesImageScreen(mainActivity,navController)
+            SetUpNavigationScreen32(mainActivity,navController)(it)
         }
 
         // This is the only destination that gets the shared EditImageViewModel passed down from
         // the caller of SetUpNavigation. That view model therefore outlives this entry on the back
         // stack.
         composable(route = Screen.Imageeditor.route + " /{index} /{indextext} /{booknum} /{chapternum} /{BibleViewModels}"){
-            ImageeditorScreen(navController,mainActivity, viewmodel)
+            SetUpNavigationScreen33(navController,mainActivity, viewmodel)(it)
         }
 
         composable(route = Screen.texteditor.route){
-            texteditorScreen(mainActivity,navController )
+            SetUpNavigationScreen34(mainActivity,navController )(it)
         }
 
         composable(route = Screen.textquoteseditor.route+ " /{imagecategoryid} /{imagecategoryname} /{index}"){
-            textquoteseditorScreen(mainActivity,navController )
+            SetUpNavigationScreen35(mainActivity,navController )(it)
         }
     }
 }

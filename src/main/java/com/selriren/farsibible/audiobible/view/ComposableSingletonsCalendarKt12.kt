@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 
 /**
  * Button-row label drawn in white; getNonScaledSp keeps the size fixed against the system font
@@ -18,7 +18,7 @@ internal val ComposableSingletonsCalendarKt12: @Composable RowScope.() -> Unit
 = { Text(
     stringResource(R.string.label_Close),
     color = Color.White,
-    fontSize = getNonScaledSp(utils.default_fontSize),
+    fontSize = utils.default_fontSize.nonScaledSp,
     fontFamily = FontFamily(Font(R.font.regular))
 )
 }

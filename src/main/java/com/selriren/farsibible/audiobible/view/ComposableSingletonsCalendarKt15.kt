@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 
 /**
  * Duplicate of the ComposableSingletonsCalendarKt14 title placeholder; edits to text, size or font
@@ -14,7 +14,7 @@ import com.selriren.farsibible.audiobible.getNonScaledSp
  */
 internal val ComposableSingletonsCalendarKt15: @Composable () -> Unit = { Text(
     stringResource(R.string.label_type_your_tittle_here),
-    fontSize = getNonScaledSp(utils.default_fontSize),
+    fontSize = utils.default_fontSize.nonScaledSp,
     fontFamily = FontFamily(Font(R.font.regular))
 )
 }

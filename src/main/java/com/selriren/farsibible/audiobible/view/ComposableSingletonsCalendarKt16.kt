@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 
 /**
  * Save-changes button label in white, drawn at the non-scaled default size, so it keeps its size
@@ -18,7 +18,7 @@ internal val ComposableSingletonsCalendarKt16: @Composable RowScope.() -> Unit
 = { Text(
     stringResource(R.string.label_save_changes),
     color = Color.White,
-    fontSize = getNonScaledSp(utils.default_fontSize),
+    fontSize = utils.default_fontSize.nonScaledSp,
     fontFamily = FontFamily(Font(R.font.regular))
 )
 }

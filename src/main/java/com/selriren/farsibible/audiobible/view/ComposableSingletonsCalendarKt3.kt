@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 
 /**
  * Cancel label in light gray, a softer color than the white close and save labels; size stays
@@ -18,7 +18,7 @@ internal val ComposableSingletonsCalendarKt3: @Composable RowScope.() -> Unit
 = { Text(
     stringResource(R.string.label_cancel),
     color = Color.LightGray,
-    fontSize = getNonScaledSp(utils.default_fontSize),
+    fontSize = utils.default_fontSize.nonScaledSp,
     fontFamily = FontFamily(Font(R.font.regular))
 )
 }

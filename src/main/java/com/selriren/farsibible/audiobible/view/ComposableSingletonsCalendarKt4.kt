@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 
 /**
  * White variant of the delete label; ComposableSingletonsCalendarKt2 shows the same string in
@@ -18,7 +18,7 @@ internal val ComposableSingletonsCalendarKt4: @Composable RowScope.() -> Unit
 = { Text(
     stringResource(R.string.label_delete),
     color = Color.White,
-    fontSize = getNonScaledSp(utils.default_fontSize),
+    fontSize = utils.default_fontSize.nonScaledSp,
     fontFamily = FontFamily(Font(R.font.regular))
 )
 }

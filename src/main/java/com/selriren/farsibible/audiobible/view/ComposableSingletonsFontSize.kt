@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 
 /**
  * Singleton lambdas for FontSize composables
@@ -18,7 +18,7 @@ object ComposableSingletonsFontSize {
         Text(
             text = "-",
             color = Color.White,
-            fontSize = getNonScaledSp(20),
+            fontSize = 20.nonScaledSp,
             textAlign = TextAlign.Center
         )
     }
@@ -27,7 +27,7 @@ object ComposableSingletonsFontSize {
         Text(
             text = "+",
             color = Color.White,
-            fontSize = getNonScaledSp(20),
+            fontSize = 20.nonScaledSp,
             textAlign = TextAlign.Center
         )
     }
@@ -40,7 +40,7 @@ object ComposableSingletonsFontSize {
         Text(
             text = "-",
             color = Color.White,
-            fontSize = getNonScaledSp(20),
+            fontSize = 20.nonScaledSp,
             textAlign = TextAlign.Center
         )
     }
@@ -49,7 +49,7 @@ object ComposableSingletonsFontSize {
         Text(
             text = "+",
             color = Color.White,
-            fontSize = getNonScaledSp(20),
+            fontSize = 20.nonScaledSp,
             textAlign = TextAlign.Center
         )
     }

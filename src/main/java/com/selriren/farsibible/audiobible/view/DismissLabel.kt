@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 
 /**
  * Extends RowScope, so it can only be placed inside a Row; the label is white text, sized from
@@ -18,6 +18,6 @@ fun RowScope.DismissLabel() {
     Text(
         text = stringResource(R.string.dismiss),
         color = Color.White,
-        fontSize = utils.font.getNonScaledSp()
+        fontSize = utils.font.nonScaledSp
     )
 }

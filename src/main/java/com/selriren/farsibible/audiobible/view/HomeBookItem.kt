@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.google.accompanist.pager.PagerState
 import com.selriren.farsibible.audiobible.MainActivity
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 import kotlin.jvm.internal.Ref
 
 /**
@@ -100,9 +100,9 @@ internal class HomeBookItem(
                         // the system font scale, so long titles cannot grow past the fixed row
                         // height.
                         Text(
-                            text = books.element.get(i).title, fontSize = getNonScaledSp(
+                            text = books.element.get(i).title, fontSize = (
                                 utils.default_fontSize
-                            ), fontWeight = FontWeight.Bold
+                            ).nonScaledSp, fontWeight = FontWeight.Bold
                         )
                     }
                 }

@@ -33,7 +33,7 @@ import androidx.navigation.NavController
 import com.google.accompanist.pager.PagerState
 import com.selriren.farsibible.audiobible.MainActivity
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 import com.selriren.farsibible.audiobible.ui.theme.dropdowncolor
 
 /**
@@ -112,7 +112,7 @@ internal fun HomeItemContent(
                         text = themeFiveMenuList.value[it].title,
                         color = if (darkMode.value.value) Color.White else Color.Black,
 
-                        fontSize = utils.default_fontSize.getNonScaledSp(),
+                        fontSize = utils.default_fontSize.nonScaledSp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = FontFamily(Font(R.font.regular)),
                     )

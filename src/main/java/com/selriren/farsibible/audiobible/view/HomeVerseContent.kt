@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.selriren.farsibible.audiobible.MainActivity
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 import com.selriren.farsibible.audiobible.viewModel.BibleViewModel
 import com.selriren.farsibible.audiobible.viewModel.verse_viewModel
 
@@ -59,9 +59,9 @@ internal class HomeVerseContent(
                                 }
                             )
                         ),
-                        fontSize = if (utils.isTabDevice(mainActivity)) getNonScaledSp(
+                        fontSize = if (utils.isTabDevice(mainActivity)) (
                             utils.fontsizefortoppar
-                        ) else getNonScaledSp(20),
+                        ).nonScaledSp else 20.nonScaledSp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
@@ -82,9 +82,9 @@ internal class HomeVerseContent(
                                 }
                             )
                         ),
-                        fontSize = if (utils.isTabDevice(mainActivity)) getNonScaledSp(
+                        fontSize = if (utils.isTabDevice(mainActivity)) (
                             utils.fontsizefortoppar
-                        ) else getNonScaledSp(20),
+                        ).nonScaledSp else 20.nonScaledSp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )

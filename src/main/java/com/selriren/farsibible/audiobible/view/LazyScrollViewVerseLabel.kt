@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 import com.selriren.farsibible.audiobible.view.utils.Companion.size16
 
 /**
@@ -43,7 +43,7 @@ class LazyScrollViewVerseLabel(
             // A zero-based index of 4 shows as the verse label followed by " 5".
             Text(
                 stringResource(R.string.label_verse) + " ${index + 1}",
-                modifier = Modifier, color = Color.White, fontSize = getNonScaledSp(size16), fontFamily = FontFamily(Font(R.font.regular)), textAlign = TextAlign.Center
+                modifier = Modifier, color = Color.White, fontSize = size16.nonScaledSp, fontFamily = FontFamily(Font(R.font.regular)), textAlign = TextAlign.Center
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import com.selriren.farsibible.audiobible.MainActivity
 import com.selriren.farsibible.audiobible.R
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 import com.selriren.farsibible.audiobible.view.utils.Companion.textcontent
 
 /**
@@ -25,7 +25,7 @@ class MarkAsReadButtonText(
             mainActivity.resources.getString(R.string.mark_as_read),
 
             color = Color.White,
-            fontSize = getNonScaledSp(textcontent),
+            fontSize = textcontent.nonScaledSp,
             fontFamily = fonterFamily.value
         )
     }

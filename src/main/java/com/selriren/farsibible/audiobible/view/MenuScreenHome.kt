@@ -68,7 +68,7 @@ import com.selriren.farsibible.audiobible.Entity.roomEntity.SettingEntity
 import com.selriren.farsibible.audiobible.MainActivity
 import com.selriren.farsibible.audiobible.R
 import com.selriren.farsibible.audiobible.databases.bibleDatabase
-import com.selriren.farsibible.audiobible.getNonScaledSp
+import com.selriren.farsibible.audiobible.nonScaledSp
 import com.selriren.farsibible.audiobible.model.homebanner
 import com.selriren.farsibible.audiobible.model.homebannerData
 import com.selriren.farsibible.audiobible.navigation.Screen
@@ -571,7 +571,7 @@ fun menuscreenHome(
                             Text(
                                 text = verseoftheDayData,
                                 color = Color.White,
-                                fontSize = getNonScaledSp(utils.size16),
+                                fontSize = utils.size16.nonScaledSp,
                                 fontWeight = FontWeight.ExtraBold,
                                 fontFamily = FontFamily(Font(R.font.regular)),
                                 textAlign = TextAlign.Center
@@ -585,7 +585,7 @@ fun menuscreenHome(
                                     .fillMaxWidth()
                                     .padding(end = 10.dp),
                                 color = Color.White,
-                                fontSize = getNonScaledSp(utils.size16),
+                                fontSize = utils.size16.nonScaledSp,
                                 fontWeight = FontWeight.ExtraBold,
                                 fontFamily = FontFamily(Font(R.font.regular)),
                                 textAlign = TextAlign.Center
