@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.navigation.compose.rememberNavController
 import com.selriren.farsibible.audiobible.navigation.SetUpNavigation
 import com.selriren.farsibible.audiobible.view.EditImageViewModel
+import com.selriren.farsibible.audiobible.view.NoOpAction as alertToastDismissRequest
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.animation.AnimatedVisibility

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Composable list of book rows. Every parameter is captured here only to be forwarded to
- * BookClickAction, so the shared holders reach each row's click handler by reference rather than
+ * HomeClickAction, so the shared holders reach each row's click handler by reference rather than
  * as snapshot values.
  */
 internal class HomeBookItem(
@@ -73,11 +73,11 @@ internal class HomeBookItem(
                         .fillMaxWidth()
                         .padding(end = 4.dp)
                         .clickable(
-                            onClick = BookClickAction(
+                            onClick = HomeClickAction(
                                 index, i,
-                                mainActivity, pagerState, lazyRowState, bookNamesState, navController, darkMode,
-                                themeStatusBar, theme, themeOpen, hour, minutes, timestamp, sharePrefValue,
-                                fontFamily, sliderPosition, fontSpacing, lineHeight
+                                mainActivity, pagerState, lazyRowState.element, bookNamesState, navController, darkMode.element,
+                                themeStatusBar.element, theme.element, themeOpen.element, hour.element, minutes.element, timestamp.element, sharePrefValue.element,
+                                fontFamily.element, sliderPosition.element, fontSpacing.element, lineHeight.element
                             )
                         )
                         .height(70.dp), contentAlignment = Alignment.TopStart) {
@@ -93,7 +93,7 @@ internal class HomeBookItem(
                             Modifier.size(40.dp), backgroundColor = Color.Transparent,
                             elevation = 0.dp
                         ) {
-                            BookCardIcon(books, i)
+                            ThemeFiveMenuIcon(books.element, i)
                         }
                         Spacer(modifier = Modifier.padding(10.dp))
                         // getNonScaledSp keeps the title at the default size instead of following

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -23,6 +24,7 @@ import androidx.navigation.NavController
 import com.google.accompanist.pager.PagerState
 import com.selriren.farsibible.audiobible.Entity.roomEntity.verse
 import com.selriren.farsibible.audiobible.MainActivity
+import kotlin.jvm.internal.Ref
 
 internal class HomeBoxWithConstraintsContent(
     private val themefiveLazyRowstate: LazyListState,
@@ -123,9 +125,7 @@ internal class HomeBoxWithConstraintsContent(
                 composer.updateRememberedValue(next)
             }
             composer.endReplaceableGroup()
-            // Typed as nullable Int although the stored value is never null, so it can be passed
-            // where a nullable state is expected.
-            val hour = next as MutableState<Int?>
+            val hour = next as MutableState<Int>
             val context2 = this@HomeBoxWithConstraintsContent.mainActivity
             composer.startReplaceableGroup(-492369756)
             sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
@@ -136,7 +136,7 @@ internal class HomeBoxWithConstraintsContent(
                 composer.updateRememberedValue(next2)
             }
             composer.endReplaceableGroup()
-            val minities = next2 as MutableState<Int?>
+            val minities = next2 as MutableState<Int>
             val context3 = this@HomeBoxWithConstraintsContent.mainActivity
             composer.startReplaceableGroup(-492369756)
             sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
@@ -147,7 +147,9 @@ internal class HomeBoxWithConstraintsContent(
                 composer.updateRememberedValue(next3)
             }
             composer.endReplaceableGroup()
-            val lastishaTime = next3 as MutableState<Long?>
+            val lastishaTime = next3 as MutableState<Long>
+            // LazyRow is a composable call, so it runs as a composable lambda through this composer.
+            val row: @Composable () -> Unit = {
             // Scrolling is turned off, so the row only moves through code that drives its state.
             LazyRow(
                 modifier = Modifier.background(
@@ -156,61 +158,63 @@ internal class HomeBoxWithConstraintsContent(
                 state = themefiveLazyRowstate,
                 reverseLayout = false,
                 userScrollEnabled = false,
-                content = HomeThemeRowContent(
+                content = HomeLazyRowContent(
                     mainActivity,
                     scope,
-                    darkmode,
-                    theme,
-                    themefiveLazyColumstate,
-                    themefiveLazyRowstate,
-                    themefivemenulist,
-                    themefoursubfunctionoftestament,
-                    themefoursubfunctionofvisual_features,
-                    themefoursubfunctionoffeature,
+                    objectRef(darkmode),
+                    objectRef(theme),
+                    objectRef(themefiveLazyColumstate),
+                    objectRef(themefiveLazyRowstate),
+                    objectRef(themefivemenulist),
+                    objectRef(themefoursubfunctionoftestament),
+                    objectRef(themefoursubfunctionofvisual_features),
+                    objectRef(themefoursubfunctionoffeature),
                     navController,
-                    rate_us,
+                    objectRef(rate_us),
                     pagerState,
                     booknames,
-                    theme_statusbar,
-                    themeopen,
-                    hour,
-                    minities,
-                    lastishaTime,
-                    share_pref_valueis,
-                    fonterFamily,
-                    sliderPosition,
-                    fontSpacing,
-                    lineheight,
-                    state,
-                    readAllverser,
-                    booknum,
-                    chapernum,
-                    BookTitle,
-                    counter,
-                    sk,
+                    objectRef(theme_statusbar),
+                    objectRef(themeopen),
+                    objectRef(hour),
+                    objectRef(minities),
+                    objectRef(lastishaTime),
+                    objectRef(share_pref_valueis),
+                    objectRef(fonterFamily),
+                    objectRef(sliderPosition),
+                    objectRef(fontSpacing),
+                    objectRef(lineheight),
+                    objectRef(state),
+                    objectRef(readAllverser),
+                    objectRef(booknum),
+                    objectRef(chapernum),
+                    objectRef(BookTitle),
+                    objectRef(counter),
+                    objectRef(sk),
                     modalBottomSheetStateWidget,
                     modalBottomSheetStateSetting,
-                    startIndex,
-                    counters,
+                    Ref.IntRef().apply { element = startIndex },
+                    objectRef(counters),
                     ShareBottomSheet,
-                    verseContent,
-                    verseIndex,
-                    makeNote,
+                    objectRef(verseContent),
+                    objectRef(verseIndex),
+                    objectRef(makeNote),
                     PopUp_state,
-                    ticksetter,
-                    tempbooknumber,
+                    objectRef(ticksetter),
+                    objectRef(tempbooknumber),
                     choose_audio_texttospeech_sheet,
-                    tts_index,
-                    PagerState,
+                    objectRef(tts_index),
+                    objectRef(PagerState),
                     pagerStateforlazycolumn,
-                    text,
-                    audiovisibale,
+                    objectRef(text as MutableState<AnnotatedString?>),
+                    objectRef(audiovisibale),
                     texttoSpeech,
-                    readyToDraw,
-                    fontSizeValue,
+                    objectRef(readyToDraw),
+                    objectRef(fontSizeValue),
                     dirty
                 )
             )
+            }
+            (row as (Composer, Int) -> Unit)(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd();
             }

@@ -24,13 +24,13 @@ class HomeClickAction(
     private val navController: NavController,
     private val darkmode: MutableState<Boolean>,
     private val themeStatusbar: MutableState<Int>,
-    private val theme: MutableState<String?>,
+    private val theme: MutableState<String>,
     private val themeopen: MutableState<Boolean>,
     private val houre: MutableState<Int>,
     private val minites: MutableState<Int>,
     private val timstramp: MutableState<Long>,
-    private val sharePrefValueis: MutableState<String?>,
-    private val fonterFamily: MutableState<FontFamily?>,
+    private val sharePrefValueis: MutableState<String>,
+    private val fonterFamily: MutableState<FontFamily>,
     private val sliderPosition: MutableState<Float>,
     private val fontSpacing: MutableState<Float>,
     private val lineheight: MutableState<Float>
@@ -41,10 +41,10 @@ class HomeClickAction(
         when (index) {
             1 -> when (item) {
                 0 -> scopelogin.launch {
-                    ScrollPagerJob(pagerState, themefiveLazyRowstate, booknames)()
+                    ThemeFiveSelectSheetPageZero(pagerState, themefiveLazyRowstate, booknames)
                 }
                 1 -> scopelogin.launch {
-                    ShowBooknamesJob(pagerState, themefiveLazyRowstate, booknames)()
+                    ThemeFiveSelectSheetPage(pagerState, themefiveLazyRowstate, booknames)
                 }
             }
             2 -> when (item) {
@@ -54,22 +54,22 @@ class HomeClickAction(
                     utils.im=false
                     utils.textqu=false
                     scopelogin.launch {
-                        ResetAndNavigateJob(themefiveLazyRowstate, navController)()
+                        ThemeFiveNavigateQuotes(themefiveLazyRowstate, navController)
                     }
                 }
                 1 -> scopelogin.launch {
-                    NavigateJob(themefiveLazyRowstate, navController)()
+                    ThemeFiveNavigateWallpaper(themefiveLazyRowstate, navController)
                 }
             }
             8 -> when (item) {
                 0 -> scopelogin.launch {
-                    ApplyThemeJob(darkmode, mainActivity, themeStatusbar, theme, themefiveLazyRowstate)()
+                    toggleDarkMode(objectRef(darkmode), mainActivity, objectRef(themeStatusbar), objectRef(theme), objectRef(themefiveLazyRowstate))
                 }
                 1 -> scopelogin.launch {
-                    ToggleThemeOpenJob(themefiveLazyRowstate, themeopen)()
+                    openThemePanel(objectRef(themefiveLazyRowstate), objectRef(themeopen))
                 }
                 2 -> scopelogin.launch {
-                    SetTimeJob(themefiveLazyRowstate, houre, mainActivity, minites, timstramp)()
+                    refreshNotificationTime(objectRef(themefiveLazyRowstate), objectRef(houre), mainActivity, objectRef(minites), objectRef(timstramp))
                 }
                 3 -> scopelogin.launch {
                     ApplyFontSettingsJob(
@@ -94,7 +94,7 @@ class HomeClickAction(
                     }
                 }
                 1 -> scopelogin.launch {
-                    RefreshJob(themefiveLazyRowstate)()
+                    ThemeFiveScrollRow(themefiveLazyRowstate)
                 }
             }
         }

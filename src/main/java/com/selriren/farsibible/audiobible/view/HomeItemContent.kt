@@ -35,35 +35,35 @@ import com.selriren.farsibible.audiobible.MainActivity
 import com.selriren.farsibible.audiobible.R
 import com.selriren.farsibible.audiobible.nonScaledSp
 import com.selriren.farsibible.audiobible.ui.theme.dropdowncolor
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds one menu row for the home list: icon, title, an optional expand button and, when
  * expanded, a rounded card of sub-options.
  */
-@Composable
 internal fun HomeItemContent(
-    themeFourSubFunctionOfTestament: MutableState<List<bottompopup>>,
-    themeFourSubFunctionOfVisualFeatures: MutableState<List<bottompopup>>,
-    themeFourSubFunctionOfFeature: MutableState<List<bottompopup>>,
+    themeFourSubFunctionOfTestament: Ref.ObjectRef<List<bottompopup>>,
+    themeFourSubFunctionOfVisualFeatures: Ref.ObjectRef<List<bottompopup>>,
+    themeFourSubFunctionOfFeature: Ref.ObjectRef<List<bottompopup>>,
     mainActivity: MainActivity,
-    themeFiveLazyRowState: MutableState<LazyListState>,
+    themeFiveLazyRowState: Ref.ObjectRef<LazyListState>,
     navController: NavController,
-    rateUs: MutableState<MutableState<Boolean>>,
-    themeFiveMenuList: MutableState<List<bottompopup>>,
-    darkMode: MutableState<MutableState<Boolean>>,
+    rateUs: Ref.ObjectRef<MutableState<Boolean>>,
+    themeFiveMenuList: Ref.ObjectRef<List<bottompopup>>,
+    darkMode: Ref.ObjectRef<MutableState<Boolean>>,
     pagerState: PagerState,
     bookNames: ModalBottomSheetState,
-    themeStatusBar: MutableState<MutableState<Int>>,
-    theme: MutableState<MutableState<String>>,
-    themeOpen: MutableState<MutableState<Boolean>>,
-    hour: MutableState<MutableState<Int>>,
-    minutes: MutableState<MutableState<Int>>,
-    timestamp: MutableState<MutableState<Long>>,
-    sharePrefValueIs: MutableState<MutableState<String>>,
-    fontFamily: MutableState<MutableState<FontFamily>>,
-    sliderPosition: MutableState<MutableState<Float>>,
-    fontSpacing: MutableState<MutableState<Float>>,
-    lineHeight: MutableState<MutableState<Float>>,
+    themeStatusBar: Ref.ObjectRef<MutableState<Int>>,
+    theme: Ref.ObjectRef<MutableState<String>>,
+    themeOpen: Ref.ObjectRef<MutableState<Boolean>>,
+    hour: Ref.ObjectRef<MutableState<Int>>,
+    minutes: Ref.ObjectRef<MutableState<Int>>,
+    timestamp: Ref.ObjectRef<MutableState<Long>>,
+    sharePrefValueIs: Ref.ObjectRef<MutableState<String>>,
+    fontFamily: Ref.ObjectRef<MutableState<FontFamily>>,
+    sliderPosition: Ref.ObjectRef<MutableState<Float>>,
+    fontSpacing: Ref.ObjectRef<MutableState<Float>>,
+    lineHeight: Ref.ObjectRef<MutableState<Float>>,
 ): @Composable() (LazyItemScope.(index: Int) -> Unit) {
     // Returns the item body for a lazy list; the lambda parameter is the row index and must be a
     // valid position in themeFiveMenuList, since the title lookup indexes it directly.
@@ -85,9 +85,9 @@ internal fun HomeItemContent(
                         ThemeRowClick(
                             it = it,
                             mainActivity = mainActivity,
-                            themeFiveLazyRowState = themeFiveLazyRowState.value,
+                            themeFiveLazyRowState = themeFiveLazyRowState.element,
                             navController = navController,
-                            shouldShowRequestReviewDialog = rateUs.value
+                            shouldShowRequestReviewDialog = rateUs.element
                         )
                     }
                     .height(70.dp)
@@ -103,14 +103,14 @@ internal fun HomeItemContent(
                         backgroundColor = Color.Transparent,
                         elevation = 0.dp
                     ) {
-                        ItemCardContent(themeFiveMenuList.value, it)
+                        ThemeFiveMenuIcon(themeFiveMenuList.element, it)
                     }
                     Spacer(modifier = Modifier.padding(10.dp))
                     // A non-scaled size keeps the title from growing with the system font scale,
                     // so it stays inside the fixed 70 dp row.
                     Text(
-                        text = themeFiveMenuList.value[it].title,
-                        color = if (darkMode.value.value) Color.White else Color.Black,
+                        text = themeFiveMenuList.element[it].title,
+                        color = if (darkMode.element.value) Color.White else Color.Black,
 
                         fontSize = utils.default_fontSize.nonScaledSp,
                         fontWeight = FontWeight.Bold,
@@ -128,7 +128,7 @@ internal fun HomeItemContent(
                         // pass.
                         val onClickIcon = remember(it) {
                             {
-                                ItemIconClick(it)
+                                ThemeFiveMenuToggle(it)()
                             }
                         }
                         // Aligned to the end of the fixed-height Box so the button sits at the far
@@ -137,7 +137,7 @@ internal fun HomeItemContent(
                             onClick = onClickIcon,
                             modifier = Modifier.align(Alignment.CenterEnd)
                         ) {
-                            ItemIconContent(it, darkMode.value)
+                            ThemeFiveMenuArrow(it, darkMode.element)
                         }
 
                     }
@@ -149,9 +149,9 @@ internal fun HomeItemContent(
                 // Items 1 and 8 have their own sub-lists; every other index that can be expanded,
                 // including 2, falls back to the feature sub-list.
                 val list: List<bottompopup> = when (it) {
-                    1 -> themeFourSubFunctionOfTestament.value
-                    8 -> themeFourSubFunctionOfVisualFeatures.value
-                    else -> themeFourSubFunctionOfFeature.value
+                    1 -> themeFourSubFunctionOfTestament.element
+                    8 -> themeFourSubFunctionOfVisualFeatures.element
+                    else -> themeFourSubFunctionOfFeature.element
                 }
                 Card(
                     modifier = Modifier.padding(
@@ -165,15 +165,15 @@ internal fun HomeItemContent(
                 ) {
                     // The outer state holders are passed through unwrapped so the expanded content
                     // can replace the inner state, which an unwrapped value would not allow.
-                    ExpandedItemContent(
-                        list,
+                    HomeBookItem(
+                        objectRef(list),
                         it,
                         mainActivity,
                         pagerState,
-                        themeFiveLazyRowState.value,
+                        themeFiveLazyRowState,
                         bookNames,
                         navController = navController,
-                        darkMode = darkMode.value,
+                        darkMode = darkMode,
                         themeStatusBar,
                         theme,
                         themeOpen,
@@ -185,7 +185,7 @@ internal fun HomeItemContent(
                         sliderPosition = sliderPosition,
                         fontSpacing = fontSpacing,
                         lineHeight = lineHeight,
-                    )
+                    )()
                 }
 
             }

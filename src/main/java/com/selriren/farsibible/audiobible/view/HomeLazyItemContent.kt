@@ -84,14 +84,14 @@ import com.selriren.farsibible.audiobible.MainActivity
         val tempbooknumber: MutableState<Int>,
         val choose_audio_texttospeech_sheet: ModalBottomSheetState,
         val tts_index: MutableState<Int>,
-        val PagerState: PagerState,
+        private val PagerState: PagerState,
         val pagerStateforlazycolumn: LazyListState,
         val text:MutableState<AnnotatedString>,
         val audiovisibale: MutableState<Boolean>,
         val texttoSpeech: ModalBottomSheetState,
         val readyToDraw: MutableState<Boolean>,
         val fontSizeValue: MutableState<Float>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override
     // Compose calls this once per visible item. The branches read and write the shared
@@ -157,29 +157,29 @@ import com.selriren.farsibible.audiobible.MainActivity
                                         Color.White
                                 )
                                 .padding(start = 10.dp, end = 5.dp),
-                            content = HomeLazyColumnContent(
-                                themefivemenulist = themefivemenulist,
-                                themefoursubfunctionoftestament = themefoursubfunctionoftestament,
-                                themefoursubfunctionofvisual_features = themefoursubfunctionofvisual_features,
-                                themefoursubfunctionoffeature = themefoursubfunctionoffeature,
+                            content = ThemeFiveMenuLazyColumnContent(
+                                themefivemenulist = objectRef(themefivemenulist),
+                                themefoursubfunctionoftestament = objectRef(themefoursubfunctionoftestament),
+                                themefoursubfunctionofvisual_features = objectRef(themefoursubfunctionofvisual_features),
+                                themefoursubfunctionoffeature = objectRef(themefoursubfunctionoffeature),
                                 mainActivity = mainActivity,
-                                themefiveLazyRowstate = themefiveLazyRowstate,
+                                themefiveLazyRowstate = objectRef(themefiveLazyRowstate),
                                 navController = navController,
-                                rate_us = rate_us,
-                                darkmode = darkmode,
+                                rate_us = objectRef(rate_us),
+                                darkmode = objectRef(darkmode),
                                 pagerState = pagerState,
                                 booknames = booknames,
-                                theme_statusbar = theme_statusbar,
-                                theme = theme,
-                                themeopen = themeopen,
-                                houre = houre,
-                                minites = minites,
-                                timstramp = timstramp,
-                                share_pref_valueis = share_pref_valueis,
-                                fonterFamily = fonterFamily,
-                                sliderPosition = sliderPosition,
-                                fontSpacing = fontSpacing,
-                                lineheight = lineheight
+                                theme_statusbar = objectRef(theme_statusbar),
+                                theme = objectRef(theme),
+                                themeopen = objectRef(themeopen),
+                                houre = objectRef(houre),
+                                minites = objectRef(minites),
+                                timstramp = objectRef(timstramp),
+                                share_pref_valueis = objectRef(share_pref_valueis),
+                                fonterFamily = objectRef(fonterFamily),
+                                sliderPosition = objectRef(sliderPosition),
+                                fontSpacing = objectRef(fontSpacing),
+                                lineheight = objectRef(lineheight)
                             ),
                             state = themefiveLazyColumstate
                         )
@@ -191,12 +191,12 @@ import com.selriren.farsibible.audiobible.MainActivity
             1 -> {
                 // The page is sized to the full `maxWidth` × `maxHeight` of the enclosing
                 // `BoxWithConstraints`, so it takes a whole viewport and the side panel is only
-                // seen when the row is scrolled back to index 0. `HomeLazyRowGraphicsBlock` reads
+                // seen when the row is scrolled back to index 0. `ThemeFiveRowGraphicsLayer` reads
                 // `themefiveLazyRowstate` inside `graphicsLayer`, so its transform follows the
                 // row's scroll.
                 Box(
                     modifier = Modifier
-                        .graphicsLayer(HomeLazyRowGraphicsBlock(lazyListState = themefiveLazyRowstate))
+                        .graphicsLayer(ThemeFiveRowGraphicsLayer(objectRef(themefiveLazyRowstate)))
                         .size(
                             width = boxWithConstraintsScope.maxWidth, height = boxWithConstraintsScope.maxHeight
                         )
@@ -283,7 +283,7 @@ import com.selriren.farsibible.audiobible.MainActivity
                     // The row reports index 0 as first visible whenever any part of the side panel
                     // is on screen. While that holds, a transparent card with no elevation is laid
                     // over the whole page. It is emitted after the page content, so it draws on
-                    // top and takes taps before the page does. `HomeCardClick` handles those taps
+                    // top and takes taps before the page does. `NoOpAction` handles those taps
                     // without a ripple, and the card has no content of its own. Once the row has
                     // scrolled fully to the page, the overlay is removed and the page gets input
                     // again.
@@ -291,7 +291,7 @@ import com.selriren.farsibible.audiobible.MainActivity
                         Card(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .noRippleClickable(HomeCardClick),
+                                .noRippleClickable(NoOpAction),
                             backgroundColor = Color.Transparent,
                             elevation = 0.dp,
                             content = {

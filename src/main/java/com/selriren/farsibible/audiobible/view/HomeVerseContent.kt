@@ -92,7 +92,7 @@ internal class HomeVerseContent(
                 // The button is anchored to the bottom of the full-size Box, apart from the
                 // centred texts. Its background is statusBarColor read as an ARGB int.
                 Button(
-                    onClick = HomePopUpDismiss(popUpState),
+                    onClick = HomePopUpToggle(popUpState),
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(
@@ -102,6 +102,7 @@ internal class HomeVerseContent(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color(statusBarColor)),
                     shape = RoundedCornerShape(10.dp)
                 ) {
+                    DismissLabel()
                 }
             }
 

@@ -198,7 +198,7 @@ class LazyScrollItemContent(
                             .height(35.dp)
                             .padding(start = 10.dp)
                     ) {
-                        VerseThemeBadge(darkmode, theme, i)
+                        LazyScrollViewVerseLabel(darkmode, theme, i)()
                     }
                 }
             }
@@ -252,7 +252,7 @@ class LazyScrollItemContent(
                             .height(35.dp)
                             .padding(start = 10.dp)
                     ) {
-                        VerseThemeBadge(darkmode, theme, i)
+                        LazyScrollViewVerseLabel(darkmode, theme, i)()
                     }
                 }
             }
@@ -308,7 +308,7 @@ class LazyScrollItemContent(
                             .height(35.dp)
                             .padding(start = 10.dp)
                     ) {
-                        VerseThemeBadge(darkmode, theme, i)
+                        LazyScrollViewVerseLabel(darkmode, theme, i)()
                     }
                 }
             }
@@ -337,22 +337,18 @@ class LazyScrollItemContent(
                         if (chapernum.value != 0) {
                             Icon(
                                 painter = painterResource(id = R.drawable.leftarrow),
-                                contentDescription = "arrow",
+                                contentDescription = "previous chapter",
                                 modifier = Modifier
                                     .padding(start = utils.paddingfornext.dp)
                                     .align(Alignment.CenterStart)
                                     .clickable(
                                         interactionSource = utils.interactionSource,
-                                        indication = null
-                                    ) {
-                                        // After the chapter changes, the list jumps back to the
-                                        // top. Any verse selection is left alone.
-                                        chapernum.value = chapernum.value - 1
-                                        // The launched scroll runs after the click handler
-                                        // returns, so it works on the list that the new chapter
-                                        // will fill.
-                                        coroutineScope.launch { pagerStateforlazycolumn.scrollToItem(0) }
-                                    }
+                                        indication = null,
+                                        onClick = ScrollToTopAndLoadVerse(
+                                            mainActivity, indexs, text, verModel.element, booknum, chapernum, progress.element,
+                                            showtop, coroutineScope, verseIndex, loadinDialogAds.element, pagerStateforlazycolumn
+                                        )
+                                    )
                                     .size(utils.iconcircle.dp),
                                 tint = if (darkmode.value) Color.White else Color.Black
                             )
@@ -375,15 +371,11 @@ class LazyScrollItemContent(
                                     backgroundColor = Color.Black
                                 )
                             ) {
-                                MarkChapterLabel(mainActivity, fonterFamily)
+                                MarkAsReadButtonText(mainActivity, fonterFamily)(this)
                             }
                         } else {
-                            // This only clears the shown flag. The stored mark is left in place,
-                            // so the next recomposition sets the flag back from finder.
                             Button(
-                                onClick = {
-                                    markbutton.element.value = false
-                                },
+                                onClick = DeleteMarkAction(adchanger.element, marker.element, booknum, chapernum, markbutton.element),
                                 modifier = Modifier
                                     .wrapContentWidth()
                                     .align(Alignment.Center),
@@ -403,15 +395,15 @@ class LazyScrollItemContent(
                             // whose indication is turned off.
                             Icon(
                                 painter = painterResource(id = R.drawable.rightarrow),
-                                contentDescription = "arrow",
+                                contentDescription = "next chapter",
                                 modifier = Modifier
                                     .padding(end = utils.paddingfornext.dp)
-                                    .clickable {
-                                        // There is no upper bound check here; the arrow is shown
-                                        // only when this step stays within the count.
-                                        chapernum.value = chapernum.value + 1
-                                        coroutineScope.launch { pagerStateforlazycolumn.scrollToItem(0) }
-                                    }
+                                    .clickable(
+                                        onClick = ScrollToTopAndLoadNextVerse(
+                                            mainActivity, indexs, text, verModel.element, booknum, chapernum, progress.element,
+                                            showtop, coroutineScope, verseIndex, pagerStateforlazycolumn
+                                        )
+                                    )
                                     .align(Alignment.CenterEnd)
                                     .size(utils.iconcircle.dp),
                                 tint = if (darkmode.value) Color.White else Color.Black

@@ -17,9 +17,9 @@ import com.selriren.farsibible.audiobible.view.utils.Companion.textcontent
 class MarkAsReadButtonText(
     private val mainActivity: MainActivity,
     private val fonterFamily: MutableState<FontFamily>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(scope: RowScope) {
 
         Text(
             mainActivity.resources.getString(R.string.mark_as_read),

@@ -70,13 +70,13 @@ internal class MenuItemAction(
 
                 scope.launch {
 
-                    runPagerCase1(pagerState)
+                    scrollToFirstPage(pagerState)
                 }
 
             }
             2 -> {
                 scope.launch {
-                    runPagerAndSheet(pagerState, scope, booknames)
+                    scrollToSecondPage(pagerState, scope, booknames)
 
                 }
 

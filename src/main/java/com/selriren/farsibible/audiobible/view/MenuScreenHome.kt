@@ -894,13 +894,13 @@ fun menuscreenHome(
             when {
                 bottomSheetState.isVisible -> {
                     coroutineScope.launch {
-                        menuscreenHome13_1(bottomSheetState)
+                        hideBannerSheet(bottomSheetState)
                     }
                 }
 
                 bottomSheet1.isVisible -> {
                     coroutineScope.launch {
-                        menuscreenHome13_2(bottomSheet1)
+                        hideBannerSheet(bottomSheet1)
                     }
                 }
 

@@ -40,7 +40,7 @@ class ThemeFiveMenuLazyColumnContent(
     private val sliderPosition: ObjectRef<MutableState<Float>>,
     private val fontSpacing: ObjectRef<MutableState<Float>>,
     private val lineheight: ObjectRef<MutableState<Float>>
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     /**
      * One row per entry in themefivemenulist. The element is asserted non-null with !!, so
      * invoking this before the list is assigned throws a NullPointerException. An empty list
@@ -51,7 +51,7 @@ class ThemeFiveMenuLazyColumnContent(
         // per row. If the list shrinks between the two, a row index can exceed the new size.
         scope.items(
             count = themefivemenulist.element!!.size,
-            itemContent = ThemeFiveMenuItem(
+            itemContent = HomeItemContent(
                 themefoursubfunctionoftestament,
                 themefoursubfunctionofvisual_features,
                 themefoursubfunctionoffeature,

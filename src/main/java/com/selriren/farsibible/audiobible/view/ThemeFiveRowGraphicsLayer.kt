@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
  */
 class ThemeFiveRowGraphicsLayer(
     private val themefiveLazyRowstate: ObjectRef<LazyListState>
-) : GraphicsLayerScope.() -> Unit {
+) : (GraphicsLayerScope) -> Unit {
     override fun invoke(scope: GraphicsLayerScope) {
         // The tilt applies only while the first visible index is not 1 and the offset is at most
         // 143 pixels. Offset 0 gives -10 degrees, 150 would give 0, and the cap of 143 gives about

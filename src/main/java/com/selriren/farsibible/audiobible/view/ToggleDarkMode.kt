@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Flips the persisted dark-mode flag and recomputes the status-bar colour resource, then scrolls
  * the theme row to item 1.
  */
-suspend fun toggleDarkMode(darkmode: Ref.ObjectRef<MutableState<Boolean>>, mainActivity: MainActivity, themeStatusbar: Ref.ObjectRef<MutableState<Int>>, theme: Ref.ObjectRef<MutableState<String?>>, themeFiveLazyRowState: Ref.ObjectRef<LazyListState>
+suspend fun toggleDarkMode(darkmode: Ref.ObjectRef<MutableState<Boolean>>, mainActivity: MainActivity, themeStatusbar: Ref.ObjectRef<MutableState<Int>>, theme: Ref.ObjectRef<MutableState<String>>, themeFiveLazyRowState: Ref.ObjectRef<LazyListState>
 ) {
 
     if (!darkmode.element.value) {
@@ -38,7 +38,7 @@ suspend fun toggleDarkMode(darkmode: Ref.ObjectRef<MutableState<Boolean>>, mainA
                 theme.element.value == "#CC006E" -> R.color.theme10
                 theme.element.value == "#7D8A00" -> R.color.theme13
                 theme.element.value == "#AA47BA" -> R.color.theme14
-                // Used only when the theme string matches none of the hex codes above; a null
+                // Used only when the theme string matches none of the hex codes above; an empty
                 // theme also falls through here.
                 utils.APPTHEME == 5 -> R.color.theme12
                 else -> R.color.theme11

@@ -61,9 +61,9 @@ class utils {
         fun getSharedHelper(): SharedHelper = sharedHelper
 
         /** The route that is showing, for the back handling of each screen. */
-        var screenBackCondition = ""
+        var backCondition = ""
         fun setScreenBackCondition(value: String) {
-            screenBackCondition = value
+            backCondition = value
         }
 
         private var activity: WeakReference<Activity>? = null

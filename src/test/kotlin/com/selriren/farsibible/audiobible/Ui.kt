@@ -1,0 +1,61 @@
+package com.selriren.farsibible.audiobible
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Drives the app's Compose screens under Robolectric through the semantics tree. */
+class Ui(val activity: MainActivity) {
+    fun idle(ms: Long = 1000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((ms / 50).toInt()) { looper.idleFor(Duration.ofMillis(50)) }
+    }
+
+    private fun roots(view: View): List<RootForTest> =
+        (if (view is RootForTest) listOf(view) else emptyList()) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+
+    /** Every compose root on screen: the activity's and those of open dialogs. */
+    @Suppress("UNCHECKED_CAST")
+    private fun allRoots(): List<RootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return views.toList().flatMap { roots(it) }
+    }
+
+    fun nodes(): List<SemanticsNode> = allRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    fun texts(): List<String> = nodes().flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+
+    fun has(text: String) = texts().any { it.contains(text) }
+
+    fun click(label: String, ms: Long = 1000) {
+        val node = nodes().last { n ->
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)) &&
+                n.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(ms)
+    }
+
+    companion object {
+        fun start(intent: android.content.Intent? = null): Ui {
+            val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+            else Robolectric.buildActivity(MainActivity::class.java, intent)
+            return Ui(controller.setup().get())
+        }
+    }
+}
