@@ -17,7 +17,12 @@ import java.time.Duration
 class Ui(val activity: MainActivity) {
     fun idle(ms: Long = 1000) {
         val looper = shadowOf(Looper.getMainLooper())
-        repeat((ms / 50).toInt()) { looper.idleFor(Duration.ofMillis(50)) }
+        // Robolectric draws no frames, and Compose lays out changed content while drawing: lay out by hand.
+        repeat((ms / 50).toInt()) { looper.idleFor(Duration.ofMillis(50)); allRoots().forEach(::layOut) }
+    }
+
+    private fun layOut(root: RootForTest) {
+        root.javaClass.getMethod("measureAndLayout", Boolean::class.javaPrimitiveType).invoke(root, true)
     }
 
     private fun roots(view: View): List<RootForTest> =
@@ -40,6 +45,12 @@ class Ui(val activity: MainActivity) {
     }
 
     fun has(text: String) = texts().any { it.contains(text) }
+
+    /** Coroutine delays run on real time: lets the looper and the clock both go on until [text] shows. */
+    fun waitFor(text: String, seconds: Int = 10): Boolean {
+        repeat(seconds * 10) { if (has(text)) return true; idle(100); Thread.sleep(100) }
+        return has(text)
+    }
 
     fun click(label: String, ms: Long = 1000) {
         val node = nodes().last { n ->

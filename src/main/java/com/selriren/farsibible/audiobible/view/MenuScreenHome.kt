@@ -34,6 +34,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -953,7 +955,7 @@ fun videoplayer(mainActivity: MainActivity) {
 var oneTimeCall = false
 var homebannerDatas: homebanner? = null
 var demourl: String = ""
-var baseUrl = ""
+var baseUrl by mutableStateOf("")
 var banneridArray = ArrayList<String>()
 var bannerimageurl = ""
 var bannerfestivalName = ""

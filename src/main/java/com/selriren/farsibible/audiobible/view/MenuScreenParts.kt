@@ -258,18 +258,14 @@ private fun CloseIcon(modifier: Modifier, onClick: () -> Unit) = Icon(
     modifier = modifier.padding(8.dp).clickable(onClick = onClick)
 )
 
-/** Web page sheet of a browser banner: built here, loaded with baseUrl in menuscreenHome6_2_2. */
+/** Web page sheet of a browser banner: built here, loaded in menuscreenHome6_2_2. */
 fun menuscreenHome6_2_1(context: Context): WebView = WebView(context).apply {
     webViewClient = WebViewClient()
     settings.javaScriptEnabled = true
 }
 
-fun menuscreenHome6_2_2(webView: WebView) {
-    if (webView.tag != baseUrl) {
-        webView.tag = baseUrl
-        webView.loadUrl(baseUrl)
-    }
-}
+/** AndroidView's update: baseUrl is snapshot state, so a later browser banner reloads the page. */
+fun menuscreenHome6_2_2(webView: WebView) = webView.loadUrl(baseUrl)
 
 /** Close-the-app dialog. */
 @Composable
