@@ -85,7 +85,7 @@ private fun dailyVerseCard(heading: String, mainActivity: MainActivity, verseOfT
                 // The dialog's own scope ends with it: scroll in the activity's, once the chapter is in the list.
                 mainActivity.lifecycleScope.launch {
                     themefiveLazyRowstate.scrollToItem(1)
-                    val index = (verse.verse_num - 1).coerceAtLeast(0)
+                    val index = verse.verse_num
                     withTimeoutOrNull(3000) { snapshotFlow { pagerStateforlazycolumn.layoutInfo.totalItemsCount }.first { it > index } }
                     pagerStateforlazycolumn.scrollToItem(index)
                 }

@@ -1,20 +1,28 @@
 package com.selriren.farsibible.audiobible
 
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
 import java.time.Duration
 
 /** Drives the app's Compose screens under Robolectric through the semantics tree. */
-class Ui(val activity: MainActivity) {
+class Ui(val activity: MainActivity, private val controller: ActivityController<MainActivity>? = null) {
+    /** Leaves the app: the activity is destroyed and its screens go (before "reopening" it with start). */
+    fun close() { controller?.pause()?.stop()?.destroy(); idle(100) }
+
     fun idle(ms: Long = 1000) {
         val looper = shadowOf(Looper.getMainLooper())
         // Robolectric draws no frames, and Compose lays out changed content while drawing: lay out by hand.
@@ -37,7 +45,7 @@ class Ui(val activity: MainActivity) {
         return views.toList().flatMap { roots(it) }
     }
 
-    fun nodes(): List<SemanticsNode> = allRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    fun nodes(merged: Boolean = true): List<SemanticsNode> = allRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
 
     fun texts(): List<String> = nodes().flatMap { n ->
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -64,9 +72,21 @@ class Ui(val activity: MainActivity) {
 
     companion object {
         fun start(intent: android.content.Intent? = null): Ui {
+            resumeCompose()
             val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
             else Robolectric.buildActivity(MainActivity::class.java, intent)
-            return Ui(controller.setup().get())
+            return Ui(controller.setup().get(), controller)
+        }
+
+        /**
+         * Robolectric empties the main looper after each test; a Compose dispatch queued then is lost, and Compose's
+         * dispatcher (one for all tests) waits for it forever, so no later screen would change: post it again.
+         */
+        private fun resumeCompose() {
+            val d = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val callback = d.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(d)
+            Handler(Looper.getMainLooper()).post(callback as Runnable)
+            d.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         }
     }
 }

@@ -7,6 +7,8 @@ import com.selriren.farsibible.audiobible.model.FeedbackResult
 import com.selriren.farsibible.audiobible.model.ItemList
 import com.selriren.farsibible.audiobible.model.homebanner
 import retrofit2.Call
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
@@ -44,5 +46,6 @@ object ContentServer {
     fun api(context: Context): ContentApi = api ?: Retrofit.Builder()
         .baseUrl(context.getString(R.string.content_server_url))
         .addConverterFactory(GsonConverterFactory.create())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build().create(ContentApi::class.java).also { api = it }
 }

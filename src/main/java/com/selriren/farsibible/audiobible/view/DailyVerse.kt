@@ -45,9 +45,9 @@ fun screenBarColor(context: Context): Color {
     }))
 }
 
-/** "Book chapter:verse", or "Book chapter" for verse 0. */
+/** "Book chapter:verse" counted from 1 (stored from 0), or "Book chapter" for verse -1. */
 fun verseReference(bibleViewModel: BibleViewModel, book: Int, chapter: Int, verse: Int): String =
-    bibleViewModel.getBookname(book) + " " + chapter + if (verse > 0) ":$verse" else ""
+    bibleViewModel.getBookname(book) + " " + (chapter + 1) + if (verse >= 0) ":${verse + 1}" else ""
 
 /** Opens the reading screen at the verse (the route of the contract; a book name holds no '/'). */
 fun openReadingScreen(navController: NavController, bookname: String, book: Any, chapter: Any, verse: Any) =

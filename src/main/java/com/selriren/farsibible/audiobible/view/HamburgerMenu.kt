@@ -48,7 +48,8 @@ fun HamburgerMenu(navController: NavHostController, mainActivity: MainActivity) 
         R.string.about_us_title to { navController.navigate(Screen.AboutUs.route) },
         R.string.label_miracle_prayers to { navController.navigate(Screen.miracelHome.route) },
         R.string.terms_title to { navController.navigate(Screen.termsandCondition.route) },
-        R.string.privacy_title to { navController.navigate(Screen.privacy.route) }
+        R.string.privacy_title to { navController.navigate(Screen.privacy.route) },
+        R.string.subscription to { navController.navigate(Screen.subscription.route) }
     )
     Column {
         MiscTopBar(stringResource(R.string.menu_title), navController)

@@ -105,9 +105,10 @@ class LazyScrollItemContent(
     operator fun invoke(scope: LazyItemScope, i: Int) {
 
         // Only the saved start verse of the library's current chapter gets the start-card
-        // treatment; every other row falls to the selected or plain branch below. The list is read
-        // by index, so i must stay below verseList.element.size.
-        if (utils.libearyChapterNo == verseList.element[i].chapter_num && startIndex == i) {
+        // treatment, until a tap selects it; every other row falls to the selected or plain branch
+        // below. The list is read by index, so i must stay below verseList.element.size.
+        if (utils.libearyChapterNo == verseList.element[i].chapter_num && startIndex == i &&
+            !(textClickChecker.element.value == i && popUpState.targetState)) {
 
             // after a second, give the start verse its saved colour (or the theme's text colour) again
             val handler = Handler(Looper.getMainLooper())

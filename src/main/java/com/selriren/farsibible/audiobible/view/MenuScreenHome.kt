@@ -284,7 +284,8 @@ fun menuscreenHome(
 
                 val myViewModel = ViewModelProvider(mainActivity).get(BibleViewModel::class.java)
 
-                val banners = homebannerApi.displayAllBaners("3","4")
+                // Reads dataLoaded, so the pages are read again once HomeBannerAPI has stored a response.
+                val banners = dataLoaded.value.let { homebannerApi.displayAllBaners("3","4") }
                 println("timeInMillis value ${Calendar.getInstance().timeInMillis}  datavalues data $banners")
                 val dataval = ArrayList<homebannerData>()
 
@@ -943,6 +944,7 @@ fun videoplayer(mainActivity: MainActivity) {
     val mediaItem = MediaItem.fromUri(Uri.parse(demourl))
     // Set the media item to be played
     utils.exoPlayer!!.setMediaItem(mediaItem)
+    utils.exoPlayer!!.prepare()
     utils.exoPlayer!!.setPlayWhenReady(true)
     utils.playerView!!.setShowNextButton(false)
     utils.playerView!!.setShowPreviousButton(false)
@@ -1079,7 +1081,8 @@ fun HomeBannerAPI(
                         // are written. An empty data list skips this, so the earlier id filter
                         // stays in place.
                         if (i == homebannerDatas!!.data.size - 1) {
-                            data.value = true
+                            // The callback may run off the main thread (Retrofit outside Android's runtime).
+                            activity.runOnUiThread { data.value = true }
                             utils.sharedHelper.putString(activity, "Banner", "Values")
 
                             utils.sharedHelper.setLists(

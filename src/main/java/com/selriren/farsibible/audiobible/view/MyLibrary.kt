@@ -41,7 +41,7 @@ import com.selriren.farsibible.audiobible.viewModel.mark_viewModel
 import com.selriren.farsibible.audiobible.viewModel.verseColorSaver_viewModel
 import com.selriren.farsibible.audiobible.viewModel.verse_viewModel
 
-/** One stored item of my library; verse 0 = a whole chapter. */
+/** One stored item of my library; verse -1 = a whole chapter. */
 private class MyLibraryRow(val book: Int, val chapter: Int, val verse: Int, val text: String, val color: Color?, val delete: () -> Unit)
 
 /** The reader's bookmarks, notes, verse colours and read chapters, on the tab utils.MyLibraryFav_Screen selects. */
@@ -63,7 +63,7 @@ fun mylib(mainActivity: MainActivity, navController: NavHostController) {
             1 -> notes.getAll().map { MyLibraryRow(it.book, it.chapter, it.verse, it.note, null) { notes.deleteNote(it.book, it.chapter, it.verse) } }
             2 -> colours.getAll().map { MyLibraryRow(it.book, it.chapter, it.verse, verseViewModel.getverse(it.book, it.chapter, it.verse),
                 Color(android.graphics.Color.parseColor(it.color))) { colours.deleteColor(it.book, it.chapter, it.verse) } }
-            else -> marks.getAll().map { MyLibraryRow(it.book, it.chapter, 0, "", null) { marks.deleter(it.book, it.chapter) } }
+            else -> marks.getAll().map { MyLibraryRow(it.book, it.chapter, -1, "", null) { marks.deleter(it.book, it.chapter) } }
         }
     }
     Column(Modifier.fillMaxSize()) {
@@ -81,14 +81,14 @@ fun mylib(mainActivity: MainActivity, navController: NavHostController) {
         LazyColumn {
             items(rows) { row ->
                 Row(Modifier.fillMaxWidth().clickable {
-                    openReadingScreen(navController, bibleViewModel.getBookname(row.book), row.book, row.chapter, if (row.verse > 0) row.verse else 1)
+                    openReadingScreen(navController, bibleViewModel.getBookname(row.book), row.book, row.chapter, maxOf(row.verse, 0))
                 }.padding(start = 12.dp), verticalAlignment = Alignment.CenterVertically) {
                     if (row.color != null) Box(Modifier.size(16.dp).background(row.color))
                     Column(Modifier.weight(1f).padding(12.dp)) {
                         Text(verseReference(bibleViewModel, row.book, row.chapter, row.verse), color = color, fontWeight = FontWeight.Bold)
                         if (row.text.isNotEmpty()) Text(row.text, maxLines = 3)
                     }
-                    IconButton(onClick = { row.delete(); changes.value++ }) { Icon(Icons.Default.Delete, "") }
+                    IconButton(onClick = { row.delete(); changes.value++ }) { Icon(Icons.Default.Delete, stringResource(R.string.label_delete)) }
                 }
                 Divider()
             }

@@ -54,7 +54,7 @@ fun search(mainActivity: MainActivity, navController: NavHostController) {
                 Column(Modifier.fillMaxWidth().clickable {
                     openReadingScreen(navController, name, v.book_num, v.chapter_num, v.verse_num)
                 }.padding(12.dp)) {
-                    Text("$name ${v.chapter_num}:${v.verse_num}", color = color, fontWeight = FontWeight.Bold)
+                    Text(verseReference(bibleViewModel, v.book_num, v.chapter_num, v.verse_num), color = color, fontWeight = FontWeight.Bold)
                     Text(v.text)
                 }
                 Divider()

@@ -1,5 +1,7 @@
 package com.selriren.farsibible.audiobible.view
 
+import android.net.Uri
+import com.selriren.farsibible.audiobible.navigation.Screen
 import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -43,6 +45,7 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Share
@@ -234,9 +237,10 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         PopUp_state.targetState = false
     }
     LaunchedEffect(fontSettingsRequested.value) {
+        // Cleared after show(): clearing restarts this effect, which would cancel the show.
         if (fontSettingsRequested.value) {
-            fontSettingsRequested.value = false
             modalBottomSheetStateSetting.show()
+            fontSettingsRequested.value = false
         }
     }
 
@@ -355,6 +359,9 @@ fun DismissibleAppBar(
                 IconButton(onClick = { scope.launch { modalBottomSheetStateSetting.show() } }) {
                     Icon(Icons.Default.Settings, contentDescription = "font settings", tint = Color.White)
                 }
+                IconButton(onClick = { nanCon.navigate(Screen.hambarMenuScreen.route) }) {
+                    Icon(Icons.Default.MoreVert, contentDescription = "all destinations", tint = Color.White)
+                }
             }
             LazyColumn(
                 state = pagerStateforlazycolumn,
@@ -378,7 +385,11 @@ fun DismissibleAppBar(
                 HomeVerseContent(barColor, verseViewModel, booknum, chapernum, verseIndex, ticksetter, mainActivity, bibleViewModel, PopUp_state)()
             }
         }
-        ModalBottomSheetLayout(sheetState = ShareBottomSheet, sheetContent = { ShareSheetContent(mainActivity, shareText, ShareBottomSheet) }) {}
+        ModalBottomSheetLayout(sheetState = ShareBottomSheet, sheetContent = {
+            ShareSheetContent(mainActivity, shareText, ShareBottomSheet) {
+                nanCon.navigate(Screen.quotesImagecategory.route + " /" + verseIndex.value + " /" + booknum.value + " /" + chapernum.value + " /" + Uri.encode(BookTitle.value))
+            }
+        }) {}
     }
 
     // Marking asks first; InsertMarkAction then stores the mark.
@@ -420,7 +431,7 @@ private fun NoteDialog(notes: Note_viewModel, v: verse, makeNote: MutableState<B
 
 /** The share sheet: the verse with its reference, shared through the chooser or copied. */
 @Composable
-fun ShareSheetContent(mainActivity: MainActivity, verseText: String, sheet: ModalBottomSheetState) {
+fun ShareSheetContent(mainActivity: MainActivity, verseText: String, sheet: ModalBottomSheetState, openImageMaker: () -> Unit) {
     val scope = rememberCoroutineScope()
     val clipboard = LocalClipboardManager.current
     val copied = stringResource(R.string.reading_copied)
@@ -440,6 +451,9 @@ fun ShareSheetContent(mainActivity: MainActivity, verseText: String, sheet: Moda
                 utils.ToastMessage(mainActivity, copied)
                 scope.launch { sheet.hide() }
             }, Modifier.padding(start = 12.dp)) { Text(stringResource(R.string.reading_copy)) }
+            Button(onClick = { scope.launch { sheet.hide() }; openImageMaker() }, Modifier.padding(start = 12.dp)) {
+                Text(stringResource(R.string.reading_verse_image))
+            }
         }
     }
 }

@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /** App-wide preference keys, sizes and helpers, shared by every screen. */
@@ -82,9 +83,9 @@ class utils {
 
         fun CurrentDate(): String = SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date())
 
-        /** Whole days from start to end, both written in pattern; 0 when either cannot be read. */
+        /** Whole days from start to end, both written in pattern (read as UTC: no 23-hour days); 0 when either cannot be read. */
         fun getCountOfDays(start: String?, end: String, pattern: String): Long {
-            val format = SimpleDateFormat(pattern, Locale.US)
+            val format = SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             val from = start?.let { runCatching { format.parse(it) }.getOrNull() } ?: return 0
             val to = runCatching { format.parse(end) }.getOrNull() ?: return 0
             return TimeUnit.MILLISECONDS.toDays(to.time - from.time)

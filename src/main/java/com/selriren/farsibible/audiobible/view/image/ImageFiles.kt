@@ -3,7 +3,7 @@ package com.selriren.farsibible.audiobible.view.image
 import android.content.Context
 import android.content.Intent
 import android.media.MediaScannerConnection
-import android.net.Uri
+import androidx.core.content.FileProvider
 import android.os.Environment
 import com.selriren.farsibible.audiobible.R
 import com.selriren.farsibible.audiobible.view.utils
@@ -44,15 +44,16 @@ fun toastSaved(context: Context, file: File?) {
 }
 
 /**
- * Opens the share chooser with the picture [file] (and [text]); with no file, or where a file:// Uri may
- * not leave the app (Android 7 and later refuse it), the text alone.
+ * Opens the share chooser with the picture [file] (and [text]), handed on through the app's FileProvider;
+ * with no file, or one outside the provider's folders, the text alone.
  */
 fun sharePicture(context: Context, file: File?, text: String) {
     val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
     val title = context.getString(R.string.quotes_share)
     if (file != null) {
         try {
-            context.startActivity(Intent.createChooser(Intent(send).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), title))
+            context.startActivity(Intent.createChooser(Intent(send).setType("image/*").putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), title))
             return
         } catch (e: RuntimeException) {
         }

@@ -102,7 +102,7 @@ fun video_play(navController: NavHostController, mainActivity: MainActivity, ind
                 else favouriteViewModel.addFavourite(FavouriteEntity(0, "video", video.id, video.title, video.url, video.thumbnail))
                 favourite.value = !favourite.value
             }) {
-                Icon(if (favourite.value) Icons.Default.Favorite else Icons.Default.FavoriteBorder, stringResource(R.string.media_favourites))
+                Icon(if (favourite.value) Icons.Default.Favorite else Icons.Default.FavoriteBorder, stringResource(R.string.media_favourite))
             }
         }
         if (video == null) Text(stringResource(R.string.media_not_found), Modifier.padding(16.dp))

@@ -130,7 +130,7 @@ fun wallpaperdownload(index: String, mainActivity: MainActivity, navController: 
                 else favouriteViewModel.addFavourite(FavouriteEntity(0, "wallpaper", url, name, url, url))
                 favourite.value = !favourite.value
             }) {
-                Icon(if (favourite.value) Icons.Default.Favorite else Icons.Default.FavoriteBorder, stringResource(R.string.media_favourites))
+                Icon(if (favourite.value) Icons.Default.Favorite else Icons.Default.FavoriteBorder, stringResource(R.string.media_favourite))
             }
         }
         AsyncImage(url, name, Modifier.fillMaxWidth().weight(1f), contentScale = ContentScale.Fit)
