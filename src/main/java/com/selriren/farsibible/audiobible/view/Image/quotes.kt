@@ -1,5 +1,6 @@
 package com.selriren.farsibible.audiobible.view.Image
 
+import com.selriren.farsibible.audiobible.view.wallpaper.serverList
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
@@ -21,12 +22,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
@@ -42,45 +40,17 @@ import com.selriren.farsibible.audiobible.navigation.Screen
 import com.selriren.farsibible.audiobible.view.EditImageViewModel
 import com.selriren.farsibible.audiobible.view.utils
 import com.selriren.farsibible.audiobible.viewModel.verse_viewModel
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /** The name of the quote category last opened in images; singleimage hands it on to textquoteseditor. */
 var quotecategoryname = ""
 
-/**
- * Sends [call] once per [key]; returns its list (null until it arrives) and the text to show in its
- * place: loading, empty, or that the server could not be reached.
- */
-@Composable
-fun <R, T> quoteList(key: Any?, call: () -> Call<R>, pick: (R) -> List<T>?): Pair<List<T>?, String> {
-    val context = LocalContext.current
-    val items = remember(key) { mutableStateOf<List<T>?>(null) }
-    val message = remember(key) { mutableStateOf(context.getString(R.string.quotes_loading)) }
-    LaunchedEffect(key) {
-        call().enqueue(object : Callback<R> {
-            override fun onResponse(call: Call<R>, response: Response<R>) {
-                val list = response.body()?.let(pick)
-                items.value = list
-                message.value = context.getString(if (list == null) R.string.quotes_server_error else R.string.quotes_empty)
-            }
-
-            override fun onFailure(call: Call<R>, t: Throwable) {
-                message.value = context.getString(R.string.quotes_server_error)
-            }
-        })
-    }
-    return items.value to message.value
-}
-
 @Composable
 fun quoteCategories(mainActivity: MainActivity) =
-    quoteList(Unit, { ContentServer.api(mainActivity).categories("quotes") }) { if (it.result == "1") it.data else null }
+    serverList(Unit, { ContentServer.api(mainActivity).categories("quotes") }) { if (it.result == "1") it.data else null }
 
 @Composable
 fun quoteImages(mainActivity: MainActivity, imagecategoryid: String) =
-    quoteList(imagecategoryid, { ContentServer.api(mainActivity).items("quotes", imagecategoryid) }) { if (it.result == "1") it.data else null }
+    serverList(imagecategoryid, { ContentServer.api(mainActivity).items("quotes", imagecategoryid) }) { if (it.result == "1") it.data else null }
 
 /** Title bar with a back arrow. */
 @Composable
