@@ -1081,8 +1081,7 @@ fun HomeBannerAPI(
                         // are written. An empty data list skips this, so the earlier id filter
                         // stays in place.
                         if (i == homebannerDatas!!.data.size - 1) {
-                            // The callback may run off the main thread (Retrofit outside Android's runtime).
-                            activity.runOnUiThread { data.value = true }
+                            data.value = true
                             utils.sharedHelper.putString(activity, "Banner", "Values")
 
                             utils.sharedHelper.setLists(
