@@ -105,6 +105,8 @@ class MenuTest {
             fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
             val web = views(ui.activity.window.decorView).filterIsInstance<WebView>().single()
             assertEquals("http://127.0.0.1:8089/files/promotion.html", shadowOf(web).lastLoadedUrl)
+            ui.tap("Close") // the close word, on its disc, hides the sheet
+            assertTrue(!ui.shown("Close"))
         }
     }
 

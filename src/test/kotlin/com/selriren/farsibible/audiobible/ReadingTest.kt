@@ -73,10 +73,11 @@ class ReadingTest {
     fun arrowsMoveBetweenChaptersAndStopAtTheEnds() {
         val ui = openReading()
         ui.scrollEnd()
-        assertFalse(ui.has("previous chapter"))
-        ui.click("next chapter"); ui.scrollEnd()
-        assertTrue(ui.shown("Genesis 2") && !ui.has("next chapter"))
-        ui.click("previous chapter")
+        assertFalse(ui.has("previous chapter") || ui.shown("Prev"))
+        assertTrue(ui.shown("Next"))
+        ui.tap("Next"); ui.scrollEnd() // the arrow's word, on its disc
+        assertTrue(ui.shown("Genesis 2") && !ui.has("next chapter") && !ui.shown("Next"))
+        ui.tap("Prev")
         assertTrue(ui.shown("Genesis 1") && ui.has(V1))
     }
 

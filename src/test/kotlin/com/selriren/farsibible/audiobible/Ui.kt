@@ -2,7 +2,9 @@ package com.selriren.farsibible.audiobible
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -67,6 +69,19 @@ class Ui(val activity: MainActivity, private val controller: ActivityController<
                 n.config.getOrNull(SemanticsActions.OnClick) != null
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(ms)
+    }
+
+    /** A finger's tap on the middle of the shown word [text]: it reaches whatever lies under the word. */
+    fun tap(text: String, ms: Long = 1000) {
+        val (root, node) = allRoots().flatMap { r -> r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).map { r to it } }.last { (_, n) ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.boundsInRoot.let { it.height > 0 && it.top < 1800 }
+        }
+        val at = node.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            (root as View).dispatchTouchEvent(MotionEvent.obtain(time, time + 50, action, at.x, at.y, 0)); idle(100)
+        }
         idle(ms)
     }
 

@@ -26,6 +26,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -36,11 +37,14 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import com.google.accompanist.pager.PagerState
 import com.selriren.farsibible.audiobible.Entity.roomEntity.eng_verse
 import com.selriren.farsibible.audiobible.Entity.roomEntity.verse
 import com.selriren.farsibible.audiobible.MainActivity
 import com.selriren.farsibible.audiobible.R
+import com.selriren.farsibible.audiobible.nonScaledSp
 import com.selriren.farsibible.audiobible.viewModel.Bookmark_viewModel
 import com.selriren.farsibible.audiobible.viewModel.Note_viewModel
 import com.selriren.farsibible.audiobible.viewModel.mark_viewModel
@@ -353,6 +357,9 @@ class LazyScrollItemContent(
                                     .size(utils.iconcircle.dp),
                                 tint = if (darkmode.value) Color.White else Color.Black
                             )
+                            ArrowWord(R.string.reading_previous, darkmode, Modifier
+                                .padding(start = utils.paddingfornext.dp)
+                                .align(Alignment.CenterStart))
                         }
 
                         // The mark flag is worked out again during composition, so a value set by
@@ -409,6 +416,9 @@ class LazyScrollItemContent(
                                     .size(utils.iconcircle.dp),
                                 tint = if (darkmode.value) Color.White else Color.Black
                             )
+                            ArrowWord(R.string.reading_next, darkmode, Modifier
+                                .padding(end = utils.paddingfornext.dp)
+                                .align(Alignment.CenterEnd))
                         }
                     }
                 }
@@ -434,4 +444,17 @@ class LazyScrollItemContent(
         }
     }
 
+}
+
+/** The word on a chapter arrow's disc: drawn over it in the opposite colour; a tap on it reaches the arrow. */
+@Composable
+private fun ArrowWord(word: Int, darkmode: MutableState<Boolean>, modifier: Modifier) {
+    Text(
+        text = stringResource(id = word),
+        modifier = modifier.width(utils.iconcircle.dp),
+        color = if (darkmode.value) Color.Black else Color.White,
+        fontSize = 10.nonScaledSp,
+        textAlign = TextAlign.Center,
+        maxLines = 1
+    )
 }

@@ -726,6 +726,17 @@ fun menuscreenHome(
                             }
                         }
                 )
+                // The close word, over the disc; a tap on it reaches the disc.
+                Text(
+                    text = stringResource(id = R.string.label_Close),
+                    modifier = Modifier
+                        .size(utils.size25.dp)
+                        .wrapContentHeight(),
+                    color = Color.Black,
+                    fontSize = 7.nonScaledSp,
+                    textAlign = TextAlign.Center,
+                    maxLines = 1
+                )
             }
 
             Column(
