@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 const val V1 = "In the beginning, God created the heavens and the earth."
+const val V3 = "God said, \"Let there be light,\" and there was light."
 
 /** A returning user (today's verse already seen) opens the reading screen from the menu's Bible / Continue reading entry. */
 fun openReading(previous: Ui? = null): Ui {

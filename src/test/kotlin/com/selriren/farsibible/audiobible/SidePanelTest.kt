@@ -5,9 +5,14 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.graphics.BlendModeColorFilter
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -44,6 +49,15 @@ class SidePanelTest {
 
     private fun Ui.bar() = activity.window.statusBarColor
 
+    /** The value of the nearest modifier named [name] ("background", "paint") on [text]'s node or above it. */
+    private fun Ui.drawn(text: String, name: String, property: String): Any? =
+        generateSequence(node(text, false).first().layoutInfo) { it.parentInfo }.flatMap { it.getModifierInfo() }
+            .map { it.modifier }.filterIsInstance<InspectableValue>().first { it.nameFallback == name }
+            .inspectableElements.first { it.name == property }.value
+
+    private fun Ui.card(text: String) = drawn(text, "background", "color")
+    private fun Ui.tint(icon: String) = Color(((drawn(icon, "paint", "colorFilter") as ColorFilter).asAndroidColorFilter() as BlendModeColorFilter).color)
+
     @Test
     fun panelRowsAndSubRowsDoTheirActions() {
         val ui = openReading()
@@ -77,6 +91,7 @@ class SidePanelTest {
 
     @Test
     fun darkModeAndThemeColourChangeTheScreenAndStay() {
+        isDebugInspectorInfoEnabled = true // lets the test read the cards' and icons' colours
         var ui = openReading()
         ui.panel("Settings", "Theme colour"); ui.click("#90265E"); ui.click("Close")
         assertEquals(0xFF90265E.toInt(), ui.bar())
@@ -84,8 +99,16 @@ class SidePanelTest {
         assertTrue(ui.bar() == 0xFF000000.toInt() && ui.style(V1).color == Color.White)
         ui = openReading(ui)
         assertTrue(ui.bar() == 0xFF000000.toInt() && ui.style(V1).color == Color.White)
+        // plain and tapped verse cards are dark, their text and the tapped card's icons light
+        assertEquals(Color.White to Color.Black, ui.style(V3).color to ui.card(V3))
+        ui.click(V3)
+        assertEquals(listOf(Color.White, Color.Black, Color.White, Color.White),
+            listOf(ui.style(V3).color, ui.card(V3), ui.tint("Note"), ui.tint("no colour")))
+        ui.click(V3)
         ui.panel("Settings", "Dark mode")
         assertTrue(ui.bar() == 0xFF90265E.toInt() && ui.style(V1).color == Color.Black)
+        assertEquals(Color.Black to Color.White, ui.style(V3).color to ui.card(V3))
+        isDebugInspectorInfoEnabled = false
     }
 
     @Test

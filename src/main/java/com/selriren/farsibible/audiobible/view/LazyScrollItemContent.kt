@@ -238,10 +238,10 @@ class LazyScrollItemContent(
                             .padding(6.dp)
                     },
                     shape = RoundedCornerShape(10.dp),
+                    backgroundColor = Color(android.graphics.Color.parseColor(if (darkmode.value) "#000000" else "#FFFFFF")),
+                    contentColor = if (darkmode.value) Color.White else Color.Black,
                     elevation = 15.dp
                 ) {
-                    // Unlike the start card, the selected card takes no background, so it keeps
-                    // the Card default.
                     SelectedVerseCardContent(
                         darkmode, bookmarkObj, verseList, i, noter, vercolorChanger, sliderPosition, fonterFamily,
                         fontSpacing, lineheight, mainActivity, padd, versesecondvalue, bookmarkButton, booknum,
@@ -296,6 +296,8 @@ class LazyScrollItemContent(
                         Modifier.wrapContentSize().padding(6.dp)
                     },
                     shape = RoundedCornerShape(10.dp),
+                    backgroundColor = Color(android.graphics.Color.parseColor(if (darkmode.value) "#000000" else "#FFFFFF")),
+                    contentColor = if (darkmode.value) Color.White else Color.Black,
                     elevation = 15.dp
                 ) {
                     VerseCardContent(
