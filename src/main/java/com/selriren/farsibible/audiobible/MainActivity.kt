@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -90,12 +91,14 @@ fun NotficationAlert(navController:NavController,mainActivity: MainActivity,book
                         ""
                     }
                 }
-                // Posted on every recomposition, not once: each recomposition of this branch
-                // queues another 6000 ms callback on the main looper, and none are removed when
-                // the composable leaves.
-                handler.postDelayed({
-                    showDialog.value = true
-                }, delayMillis)
+                // Posted once when this branch is composed, not on each recomposition, so a
+                // dismissed dialog stays closed; the callback is removed when the branch leaves.
+                DisposableEffect(Unit) {
+                    handler.postDelayed({
+                        showDialog.value = true
+                    }, delayMillis)
+                    onDispose { handler.removeCallbacksAndMessages(null) }
+                }
                 // The dialog appears only after a recomposition that reads showDialog as true; the
                 // delayed callback writing the state is what triggers that recomposition.
                 if (showDialog.value) {
@@ -177,9 +180,12 @@ fun dailyversealert(navController:NavController,mainActivity: MainActivity,
         if (verse__time.isNullOrEmpty()) {
             val delayMillis = 9000L
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
-                showDialog.value = true
-            }, delayMillis)
+            DisposableEffect(Unit) {
+                handler.postDelayed({
+                    showDialog.value = true
+                }, delayMillis)
+                onDispose { handler.removeCallbacksAndMessages(null) }
+            }
             if (showDialog.value) {
                 AlertDialog(
                     onDismissRequest = {
@@ -213,11 +219,13 @@ fun dailyversealert(navController:NavController,mainActivity: MainActivity,
              if (time.toInt()>=1){
                  val delayMillis = 9000L
                  val handler = Handler(Looper.getMainLooper())
-                 // As above, each recomposition queues another 9000 ms callback, and none are
-                 // cancelled.
-                 handler.postDelayed({
-                     showDialog.value = true
-                 }, delayMillis)
+                 // As above, posted once while the branch is composed and removed when it leaves.
+                 DisposableEffect(Unit) {
+                     handler.postDelayed({
+                         showDialog.value = true
+                     }, delayMillis)
+                     onDispose { handler.removeCallbacksAndMessages(null) }
+                 }
                  if (showDialog.value) {
                      AlertDialog(
                          onDismissRequest = {

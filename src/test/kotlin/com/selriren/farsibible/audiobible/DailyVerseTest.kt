@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -61,11 +62,16 @@ class DailyVerseTest {
     @Test
     fun aNotificationOfType2ShowsTheAlertAndReadChapterOpensThatChapter() {
         utils.sharedHelper.putBoolean(app, "onboarded", true)
-        val ui = Ui.start(Intent(app, MainActivity::class.java).putExtra("type", "2").putExtra("booknum", "43")
+        fun open() = Ui.start(Intent(app, MainActivity::class.java).putExtra("type", "2").putExtra("booknum", "43")
             .putExtra("chapternum", "0").putExtra("versenum", "0").putExtra("title", "Word of the week")
-            .putExtra("description", "Read John today"))
-        ui.waitFor("Subscription")
-        ui.idle(6000)
+            .putExtra("description", "Read John today")).also { it.waitFor("Subscription"); it.idle(6000) }
+        var ui = open()
+        assertTrue(ui.has("Word of the week") && ui.has("Read John today"))
+        ShadowDialog.getLatestDialog().onBackPressed() // dismissed, it stays closed
+        ui.idle(7000)
+        assertFalse(ui.has("Word of the week"))
+        ui.close()
+        ui = open()
         assertTrue(ui.has("Word of the week") && ui.has("Read John today"))
         ui.click("Read Chapter", 1500)
         assertTrue(!ui.has("Word of the week") && ui.texts().contains("John 1") && ui.has("In the beginning was the Word"))

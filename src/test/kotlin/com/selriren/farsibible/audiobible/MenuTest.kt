@@ -68,6 +68,9 @@ class MenuTest {
         ui.click("Later")
         ui.click("More apps")
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("https://play.google.com/store/apps/developer"))
+        shadowOf(app).checkActivities(true) // no app opens the link: a message, no crash
+        ui.click("More apps")
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -76,9 +79,14 @@ class MenuTest {
         bibleDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM homebannerData")
         utils.sharedHelper.putBoolean(app, "onetimeapicallbanner", true)
         utils.sharedHelper.putLong(app, "onetimeapicallbannertimestrampapi", System.currentTimeMillis())
+        // the background shown yesterday was the second of three: today the third, all day long
+        utils.sharedHelper.putLong(app, "onetimeapicallbannertimestramp", System.currentTimeMillis() - 86_400_000)
+        utils.sharedHelper.putInt(app, "bannerimageonetimeshow", 1)
         val ui = menuUi()
         val today = ViewModelProvider(ui.activity).get(verse_of_the_day_viewModel::class.java).today()!!
         assertTrue(ui.has(today.text) && ui.has("homescreen"))
+        assertTrue(reopenMenu(ui).has("homescreen"))
+        assertEquals(2, utils.sharedHelper.getInt(app, "bannerimageonetimeshow"))
     }
 
     @Test

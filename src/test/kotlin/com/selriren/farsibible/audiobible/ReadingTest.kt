@@ -41,7 +41,7 @@ internal fun Ui.node(text: String, merged: Boolean = true) = nodes(merged).filte
 }
 
 /** Back to the menu, then a book and chapter picked there. */
-private fun Ui.pick(book: String, chapter: Int) {
+internal fun Ui.pick(book: String, chapter: Int) {
     activity.onBackPressedDispatcher.onBackPressed(); idle()
     click(book); click("$chapter"); waitFor("$book $chapter")
 }

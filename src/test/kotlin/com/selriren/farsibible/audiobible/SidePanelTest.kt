@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.selriren.farsibible.audiobible.ads.AdStandIn
 import com.selriren.farsibible.audiobible.view.utils
 import com.selriren.farsibible.audiobible.viewModel.BibleViewModel
+import com.selriren.farsibible.audiobible.viewModel.Bookmark_viewModel
 import com.selriren.farsibible.audiobible.viewModel.verse_of_the_day_viewModel
 import com.selriren.farsibible.audiobible.viewModel.verse_viewModel
 import org.junit.Assert.assertEquals
@@ -99,6 +100,12 @@ class SidePanelTest {
         assertTrue(ui.bar() == 0xFF000000.toInt() && ui.style(V1).color == Color.White)
         ui = openReading(ui)
         assertTrue(ui.bar() == 0xFF000000.toInt() && ui.style(V1).color == Color.White)
+        // the start verse, bookmarked, keeps its white card, and its text turns dark
+        val bookmarks = ViewModelProvider(ui.activity).get(Bookmark_viewModel::class.java)
+        bookmarks.addBookmark(1, 0, 0)
+        ui.pick("Genesis", 1); ui.idle(1500)
+        assertEquals(Color.Black to Color.White, ui.style(V1).color to ui.card(V1))
+        bookmarks.deleteBookmark(1, 0, 0)
         // plain and tapped verse cards are dark, their text and the tapped card's icons light
         assertEquals(Color.White to Color.Black, ui.style(V3).color to ui.card(V3))
         ui.click(V3)

@@ -29,6 +29,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -116,23 +117,24 @@ class LazyScrollItemContent(
 
             // after a second, give the start verse its saved colour (or the theme's text colour) again
             val handler = Handler(Looper.getMainLooper())
-            // This runs on every recomposition of the start row, so each recomposition queues
-            // another one-second reset; a reset may therefore land later than one second after the
-            // first draw.
-            handler.postDelayed({
-                // The callback reads verseList.element when it fires, not when it was posted, so a
-                // list swapped within that second is indexed with the old i.
-                textBlinker.element.value = Color(
-                    android.graphics.Color.parseColor(
-                        if (vercolorChanger.check(verseList.element[i].book_num, verseList.element[i].chapter_num, verseList.element[i].verse_num)) {
-                            // A saved colour must be a string parseColor accepts, such as
-                            // "#RRGGBB"; any other form throws when the callback runs.
-                            vercolorChanger.getColor(verseList.element[i].book_num, verseList.element[i].chapter_num, verseList.element[i].verse_num)
-                        } else
-                            if (!darkmode.value) "#000000" else "#FFFFFF"
+            // Posted once when the start row shows, and again only when its list, index or dark
+            // mode changes; a pending reset is removed when the row leaves or one of those changes.
+            DisposableEffect(verseList.element, i, darkmode.value) {
+                handler.postDelayed({
+                    textBlinker.element.value = Color(
+                        android.graphics.Color.parseColor(
+                            if (vercolorChanger.check(verseList.element[i].book_num, verseList.element[i].chapter_num, verseList.element[i].verse_num)) {
+                                // A saved colour must be a string parseColor accepts, such as
+                                // "#RRGGBB"; any other form throws when the callback runs.
+                                vercolorChanger.getColor(verseList.element[i].book_num, verseList.element[i].chapter_num, verseList.element[i].verse_num)
+                            } else
+                                // a bookmarked verse's card stays white in dark mode, so its text is dark
+                                if (!darkmode.value || bookmarkObj.element.BookmarkChecker(verseList.element[i].book_num, verseList.element[i].chapter_num, verseList.element[i].verse_num)) "#000000" else "#FFFFFF"
+                        )
                     )
-                )
-            }, 1000)
+                }, 1000)
+                onDispose { handler.removeCallbacksAndMessages(null) }
+            }
             // The long press hides the popup before opening the share sheet, so the popup and the
             // sheet never show together. A tap opens the popup and loads the bookmark flag for
             // this verse.

@@ -172,15 +172,8 @@ internal class MenuItemAction(
                         )
                     )
                 } catch (anfe: ActivityNotFoundException) {
-                    // The fallback starts the same ACTION_VIEW intent with the same URI, so an
-                    // ActivityNotFoundException thrown here is not caught and propagates from
-                    // invoke().
-                    mainActivity.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse(devpersonal)
-                        )
-                    )
+                    // No app opens the link: say so rather than start the same intent again.
+                    utils.ToastMessage(mainActivity, mainActivity.resources.getString(R.string.menu_no_app))
                 }
 
 

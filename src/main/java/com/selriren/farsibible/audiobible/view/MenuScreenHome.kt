@@ -488,11 +488,10 @@ fun menuscreenHome(
                                                 "bannerimageonetimeshow"
                                             ) + 1
                                         when {
-                                            // The index runs from 1 to size - 2 and then wraps
-                                            // back to 0, so the last entry of bannerimagearrary is
-                                            // never chosen. For example, with 5 images the shown
-                                            // order is 0,1,2,3,0,1,...
-                                            setvaluescount != utils.bannerimagearrary.size -1 -> {
+                                            // The index runs from 1 to size - 1 and then wraps
+                                            // back to 0. For example, with 5 images the shown
+                                            // order is 0,1,2,3,4,0,1,...
+                                            setvaluescount != utils.bannerimagearrary.size -> {
                                                 val drawable = utils.bannerimagearrary[setvaluescount]
                                                 utils.sharedHelper.putInt(
                                                     mainActivity,
@@ -515,17 +514,15 @@ fun menuscreenHome(
 
                                     }
                                     else -> {
-                                        // On the same day the next index is read but not saved. It
-                                        // is the same value on every recomposition, so the same
-                                        // image is shown all day. The one exception is the wrap
-                                        // case, which resets the saved index to 0.
+                                        // On the same day the saved index is read and shown, so
+                                        // the same image is shown all day.
                                         val setvaluescount =
                                             utils.sharedHelper.getInt(
                                                 mainActivity,
                                                 "bannerimageonetimeshow"
-                                            ) + 1
+                                            )
                                         when {
-                                            setvaluescount != utils.bannerimagearrary.size -1 -> {
+                                            setvaluescount != utils.bannerimagearrary.size -> {
                                                 utils.bannerimagearrary[setvaluescount]
                                             }
                                             else -> {
