@@ -27,38 +27,38 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         }
 
         composable(route = Screen.miracelHome.route) {
-            SetUpNavigationScreen2(mainActivity, navController)(it)
+            MiracelHomeDestination(mainActivity, navController)(it)
         }
 
         // Here there is no space before the slash, unlike the patterns built with " /".
         composable(route = Screen.description.route + "/{index}") {
-            SetUpNavigationEntry3(mainActivity, navController)(it)
+            DescriptionDestination(mainActivity, navController)(it)
         }
 
         composable(route = Screen.menu.route){
-            SetUpNavigationScreen4(navController, mainActivity)(it)
+            MenuDestination(navController, mainActivity)(it)
         }
 
         composable(route = Screen.onboard.route){
-            SetUpNavigationScreen5(navController,mainActivity)(it)
+            OnboardDestination(navController,mainActivity)(it)
         }
 
         composable(route = Screen.hambarMenuScreen.route){
-            SetUpNavigationScreen6(navController,mainActivity)(it)
+            HambarMenuDestination(navController,mainActivity)(it)
         }
 
         // The space before each slash is part of this pattern, so a navigate call has to build the
         // same string, spaces included, and give all four segments in this order.
         composable(route = Screen.home.route + "/{counter} /{chap} /{bookname} /{versecount}"){
-            SetUpNavigationScreen7(mainActivity, navController)(it)
+            HomeDestination(mainActivity, navController)(it)
         }
 
         composable(route = Screen.search.route){
-            SetUpNavigationScreen8(mainActivity, navController)(it)
+            SearchDestination(mainActivity, navController)(it)
         }
 
         composable(route = Screen.mylib.route){
-            SetUpNavigationScreen9( mainActivity, navController)(it)
+            MylibDestination( mainActivity, navController)(it)
         }
 
         composable(route = Screen.daily_verse.route){
@@ -74,108 +74,108 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         // This pattern begins with a space before its first slash, unlike description and
         // feedback. Callers must copy that spacing exactly, or no destination is matched.
         composable(route = Screen.imageshow.route + " /{imagecategoryid} /{imagecategoryname}"){
-            SetUpNavigationScreen12(mainActivity, navController )(it)
+            ImageshowDestination(mainActivity, navController )(it)
         }
 
         composable(route = Screen.singleimage.route + " /{index} /{value} /{id}"){
-            SetUpNavigationScreen13(mainActivity, navController )(it)
+            SingleimageDestination(mainActivity, navController )(it)
         }
 
         composable(route = Screen.subscription.route){
-            SetUpNavigationScreen14(mainActivity)(it)
+            SubscriptionDestination(mainActivity)(it)
         }
 
         composable(route = Screen.favouriter.route+ " /{position}"){
-            SetUpNavigationScreen15(navController, mainActivity)(it)
+            FavouriterDestination(navController, mainActivity)(it)
         }
 
         composable(route = Screen.wallpapercat.route){
-            SetUpNavigationScreen16(navController,mainActivity)(it)
+            WallpapercatDestination(navController,mainActivity)(it)
         }
 
         // This uses the same argument names as imageshow, but it is a separate route, so each
         // needs its own matching navigate string.
         composable(route = Screen.wallpapers.route + " /{imagecategoryid} /{imagecategoryname}"){
-            SetUpNavigationScreen17(mainActivity, navController )(it)
+            WallpapersDestination(mainActivity, navController )(it)
         }
 
         composable(route = Screen.videocategory.route){
-            SetUpNavigationScreen18(navController, mainActivity)(it)
+            VideocategoryDestination(navController, mainActivity)(it)
         }
 
         composable(route = Screen.videoshow.route + " /{category_id} /{category_name}"){
-            SetUpNavigationScreen19(navController,mainActivity)(it)
+            VideoshowDestination(navController,mainActivity)(it)
         }
 
         composable(route = Screen.videoplay.route + " /{index} /{video_id} /{category_name1}"){
-            SetUpNavigationScreen20(navController,mainActivity)(it)
+            VideoplayDestination(navController,mainActivity)(it)
         }
 
         composable(route = Screen.favvideo.route + " /{videoimage} /{id}"){
-            SetUpNavigationEntry21(navController,mainActivity)(it)
+            FavvideoDestination(navController,mainActivity)(it)
         }
 
         composable(route = Screen.feedback.route + "/{screenName}"){
-            SetUpNavigationEntry22(navController, mainActivity)(it)
+            FeedbackDestination(navController, mainActivity)(it)
         }
 
         composable(route = Screen.AboutUs.route){
-            SetUpNavigationEntry23(navController,mainActivity)(it)
+            AboutUsDestination(navController,mainActivity)(it)
         }
 
         composable(route = Screen.fav.route + " /{index}"){
-            SetUpNavigationEntry24(navController, mainActivity)(it)
+            FavDestination(navController, mainActivity)(it)
         }
 
         composable(route = Screen.wallapaperfav.route+ " /{index}"){
-            SetUpNavigationEntry25(navController, mainActivity)(it)
+            WallapaperfavDestination(navController, mainActivity)(it)
         }
 
         composable(route = Screen.videofav.route+ " /{videoimage} /{id}"){
-            SetUpNavigationEntry26(navController, mainActivity)(it)
+            VideofavDestination(navController, mainActivity)(it)
         }
 
         composable(route = Screen.wallpapersdownload.route+ " /{index} /{value}"){
-            SetUpNavigationEntry27(mainActivity,navController)(it)
+            WallpapersdownloadDestination(mainActivity,navController)(it)
         }
 
         composable(route = Screen.termsandCondition.route){
-            SetUpNavigationEntry28(navController,mainActivity)(it)
+            TermsandConditionDestination(navController,mainActivity)(it)
         }
 
         composable(route = Screen.privacy.route){
-            SetUpNavigationEntry29(navController,mainActivity)(it)
+            PrivacyDestination(navController,mainActivity)(it)
         }
 
         composable(route = Screen.CalendarScreen.route){
-            SetUpNavigationEntry30(mainActivity,navController)(it)
+            CalendarDestination(mainActivity,navController)(it)
         }
 
         // Every segment here, BibleViewModels included, arrives as plain text in the route string.
         // A value that contains a slash or a space would shift the segments that follow it.
         composable(route = Screen.quotesImagecategory.route+ " /{index} /{booknum} /{chapternum} /{BibleViewModels}"){
-            SetUpNavigationScreen31(mainActivity,navController)(it)
+            QuotesImagecategoryDestination(mainActivity,navController)(it)
         }
 
         // Seven segments in a fixed order. A caller that drops one, or swaps imagecategoryid and
         // index, reaches this screen with arguments read from the wrong places.
         composable(route = Screen.quotesImage.route + " /{imagecategoryid} /{imagecategoryname} /{index} /{indextext} /{booknum} /{chapternum} /{BibleViewModels}"){
-            SetUpNavigationScreen32(mainActivity,navController)(it)
+            QuotesImageDestination(mainActivity,navController)(it)
         }
 
         // This is the only destination that gets the shared EditImageViewModel passed down from
         // the caller of SetUpNavigation. That view model therefore outlives this entry on the back
         // stack.
         composable(route = Screen.Imageeditor.route + " /{index} /{indextext} /{booknum} /{chapternum} /{BibleViewModels}"){
-            SetUpNavigationScreen33(navController,mainActivity, viewmodel)(it)
+            ImageeditorDestination(navController,mainActivity, viewmodel)(it)
         }
 
         composable(route = Screen.texteditor.route){
-            SetUpNavigationScreen34(mainActivity,navController )(it)
+            TexteditorDestination(mainActivity,navController )(it)
         }
 
         composable(route = Screen.textquoteseditor.route+ " /{imagecategoryid} /{imagecategoryname} /{index}"){
-            SetUpNavigationScreen35(mainActivity,navController )(it)
+            TextquoteseditorDestination(mainActivity,navController )(it)
         }
     }
 }

@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** False until sample_calendar has read the stored entries on this visit (SetUpNavigationEntry30 clears it). */
+/** False until sample_calendar has read the stored entries on this visit (CalendarDestination clears it). */
 var calenderAppinfocall = false
 
 /**
@@ -76,8 +76,8 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
     Column(Modifier.fillMaxSize()) {
         TopAppBar(
             title = { Text(stringResource(R.string.festival_cal), color = Color.White) },
-            navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletonsCalendar.lambda1) },
-            actions = { IconButton(onClick = { editing.value = CalendarEntryEntity(0, selected.value, "", "") }, content = ComposableSingletonsCalendar.lambda2) },
+            navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletonsCalendar.backIcon) },
+            actions = { IconButton(onClick = { editing.value = CalendarEntryEntity(0, selected.value, "", "") }, content = ComposableSingletonsCalendar.addIcon) },
             backgroundColor = color
         )
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -102,7 +102,7 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         }
         Text(selected.value, Modifier.padding(12.dp), fontWeight = FontWeight.Bold)
         val onDate = entries.value.filter { it.date == selected.value }
-        if (onDate.isEmpty()) Box(Modifier.size(160.dp).align(Alignment.CenterHorizontally), content = { ComposableSingletonsCalendar.lambda3() })
+        if (onDate.isEmpty()) Box(Modifier.size(160.dp).align(Alignment.CenterHorizontally), content = { ComposableSingletonsCalendar.emptyDayImage() })
         LazyColumn {
             items(onDate) { entry ->
                 Card(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp), elevation = 2.dp) {
@@ -110,8 +110,8 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                         Text(entry.title, fontWeight = FontWeight.Bold)
                         Text(entry.text)
                         Row {
-                            TextButton(onClick = { editing.value = entry }, content = ComposableSingletonsCalendar.lambda16)
-                            TextButton(onClick = { deleting.value = entry }, content = ComposableSingletonsCalendar.lambda10)
+                            TextButton(onClick = { editing.value = entry }, content = ComposableSingletonsCalendar.editLabel)
+                            TextButton(onClick = { deleting.value = entry }, content = ComposableSingletonsCalendar.deleteLabel)
                         }
                     }
                 }
@@ -128,9 +128,9 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
             text = {
                 Column {
                     TextField(title.value, { title.value = it }, Modifier.fillMaxWidth(),
-                        placeholder = if (isNew) ComposableSingletonsCalendar.lambda7 else ComposableSingletonsCalendar.lambda8)
+                        placeholder = if (isNew) ComposableSingletonsCalendar.newEntryTitlePlaceholder else ComposableSingletonsCalendar.editEntryTitlePlaceholder)
                     TextField(text.value, { text.value = it }, Modifier.fillMaxWidth().padding(top = 8.dp),
-                        placeholder = if (isNew) ComposableSingletonsCalendar.lambda13 else ComposableSingletonsCalendar.lambda14)
+                        placeholder = if (isNew) ComposableSingletonsCalendar.newEntryTextPlaceholder else ComposableSingletonsCalendar.editEntryTextPlaceholder)
                 }
             },
             confirmButton = {
@@ -139,11 +139,11 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
                     entries.value = calendarViewModel.getAll()
                     editing.value = null
                 }, enabled = title.value.isNotBlank(), colors = ButtonDefaults.buttonColors(backgroundColor = color),
-                    content = if (isNew) ComposableSingletonsCalendar.lambda15 else ComposableSingletonsCalendar.lambda9)
+                    content = if (isNew) ComposableSingletonsCalendar.saveLabel else ComposableSingletonsCalendar.saveChangesLabel)
             },
             dismissButton = {
                 Button(onClick = { editing.value = null }, colors = ButtonDefaults.buttonColors(backgroundColor = Color.Gray),
-                    content = if (isNew) ComposableSingletonsCalendar.lambda5 else ComposableSingletonsCalendar.lambda6)
+                    content = if (isNew) ComposableSingletonsCalendar.newEntryCloseLabel else ComposableSingletonsCalendar.editEntryCloseLabel)
             }
         )
     }
@@ -152,15 +152,15 @@ fun sample_calendar(mainActivity: MainActivity, navController: NavHostController
         AlertDialog(
             onDismissRequest = { deleting.value = null },
             title = { Text(entry.title) },
-            text = ComposableSingletonsCalendar.lambda4,
+            text = ComposableSingletonsCalendar.noContent,
             confirmButton = {
                 Button(onClick = {
                     calendarViewModel.delete(entry.id)
                     entries.value = calendarViewModel.getAll()
                     deleting.value = null
-                }, colors = ButtonDefaults.buttonColors(backgroundColor = Color.Red), content = ComposableSingletonsCalendar.lambda12)
+                }, colors = ButtonDefaults.buttonColors(backgroundColor = Color.Red), content = ComposableSingletonsCalendar.confirmDeleteLabel)
             },
-            dismissButton = { TextButton(onClick = { deleting.value = null }, content = ComposableSingletonsCalendar.lambda11) }
+            dismissButton = { TextButton(onClick = { deleting.value = null }, content = ComposableSingletonsCalendar.cancelLabel) }
         )
     }
 }

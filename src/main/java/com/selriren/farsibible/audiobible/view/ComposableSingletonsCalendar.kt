@@ -10,42 +10,41 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsCalendar {
     /**
      * Each lambda is built once when the object is first touched, so composables that receive it
-     * see the same instance on every recomposition. The lambdaN index does not follow the
-     * ComposableSingletonsCalendarKtN index.
+     * see the same instance on every recomposition.
      */
-    internal val lambda1: @Composable () -> Unit = ComposableSingletonsCalendarKt1
+    internal val backIcon: @Composable () -> Unit = CalendarBackIcon
 
-    internal val lambda2: @Composable () -> Unit = ComposableSingletonsCalendarKt9
+    internal val addIcon: @Composable () -> Unit = CalendarAddIcon
 
-    internal val lambda3: @Composable () -> Unit = ComposableSingletonsCalendarKt10
+    internal val emptyDayImage: @Composable () -> Unit = CalendarEmptyDayImage
 
-    internal val lambda4: @Composable () -> Unit = ComposableSingletonsCalendarKt11
+    internal val noContent: @Composable () -> Unit = CalendarNoContent
 
     /**
      * RowScope receiver: only valid as row-scoped content such as a button or app bar slot, not as
      * a plain slot.
      */
-    internal val lambda5: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt12
+    internal val newEntryCloseLabel: @Composable RowScope.() -> Unit = CalendarNewEntryCloseLabel
 
-    internal val lambda6: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt13
+    internal val editEntryCloseLabel: @Composable RowScope.() -> Unit = CalendarEditEntryCloseLabel
 
-    internal val lambda7: @Composable () -> Unit = ComposableSingletonsCalendarKt14
+    internal val newEntryTitlePlaceholder: @Composable () -> Unit = CalendarNewEntryTitlePlaceholder
 
-    internal val lambda8: @Composable () -> Unit = ComposableSingletonsCalendarKt15
+    internal val editEntryTitlePlaceholder: @Composable () -> Unit = CalendarEditEntryTitlePlaceholder
 
-    internal val lambda9: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt16
+    internal val saveChangesLabel: @Composable RowScope.() -> Unit = CalendarSaveChangesLabel
 
-    internal val lambda10: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt2
+    internal val deleteLabel: @Composable RowScope.() -> Unit = CalendarDeleteLabel
 
-    internal val lambda11: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt3
+    internal val cancelLabel: @Composable RowScope.() -> Unit = CalendarCancelLabel
 
-    internal val lambda12: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt4
+    internal val confirmDeleteLabel: @Composable RowScope.() -> Unit = CalendarConfirmDeleteLabel
 
-    internal val lambda13: @Composable () -> Unit = ComposableSingletonsCalendarKt5
+    internal val newEntryTextPlaceholder: @Composable () -> Unit = CalendarNewEntryTextPlaceholder
 
-    internal val lambda14: @Composable () -> Unit = ComposableSingletonsCalendarKt6
+    internal val editEntryTextPlaceholder: @Composable () -> Unit = CalendarEditEntryTextPlaceholder
 
-    internal val lambda15: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt7
+    internal val saveLabel: @Composable RowScope.() -> Unit = CalendarSaveLabel
 
-    internal val lambda16: @Composable RowScope.() -> Unit = ComposableSingletonsCalendarKt8
+    internal val editLabel: @Composable RowScope.() -> Unit = CalendarEditLabel
 }

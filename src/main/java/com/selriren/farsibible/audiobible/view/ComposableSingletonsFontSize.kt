@@ -14,7 +14,7 @@ object ComposableSingletonsFontSize {
      * getNonScaledSp keeps the "-" label at 20 regardless of the user's font scale, so the
      * control's label stays the same size as other text grows.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val fontSizeMinusLabel: @Composable () -> Unit = {
         Text(
             text = "-",
             color = Color.White,
@@ -23,7 +23,7 @@ object ComposableSingletonsFontSize {
         )
     }
 
-    internal val lambda2: @Composable () -> Unit = {
+    internal val fontSizePlusLabel: @Composable () -> Unit = {
         Text(
             text = "+",
             color = Color.White,
@@ -33,10 +33,10 @@ object ComposableSingletonsFontSize {
     }
 
     /**
-     * Same content as lambda1; the separate instance lets each call site hold its own cached
-     * lambda.
+     * Same content as fontSizeMinusLabel; the separate instance lets each call site hold its own
+     * cached lambda.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val letterSpacingMinusLabel: @Composable () -> Unit = {
         Text(
             text = "-",
             color = Color.White,
@@ -45,7 +45,7 @@ object ComposableSingletonsFontSize {
         )
     }
 
-    internal val lambda4: @Composable () -> Unit = {
+    internal val letterSpacingPlusLabel: @Composable () -> Unit = {
         Text(
             text = "+",
             color = Color.White,

@@ -10,5 +10,5 @@ object ComposableSingletonsFontfamily {
      * Empty content, passed where a composable parameter must be supplied but should render
      * nothing.
      */
-    internal val lambda1: @Composable () -> Unit = {}
+    internal val uncheckedIcon: @Composable () -> Unit = {}
 }

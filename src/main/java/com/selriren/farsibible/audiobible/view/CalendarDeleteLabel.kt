@@ -1,0 +1,24 @@
+package com.selriren.farsibible.audiobible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import com.selriren.farsibible.audiobible.R
+import com.selriren.farsibible.audiobible.nonScaledSp
+
+/**
+ * Delete label in gray rather than white, distinguishing it from CalendarConfirmDeleteLabel,
+ * which shows the same string in white.
+ */
+internal val CalendarDeleteLabel: @Composable RowScope.() -> Unit
+= { Text(
+    stringResource(R.string.label_delete),
+    color = Color.Gray,
+    fontSize = utils.default_fontSize.nonScaledSp,
+    fontFamily = FontFamily(Font(R.font.regular))
+)
+}

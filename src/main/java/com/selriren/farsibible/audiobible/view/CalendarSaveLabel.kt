@@ -1,0 +1,23 @@
+package com.selriren.farsibible.audiobible.view
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import com.selriren.farsibible.audiobible.R
+import com.selriren.farsibible.audiobible.nonScaledSp
+
+/**
+ * Save label in white for the new-entry dialog's button.
+ */
+internal val CalendarSaveLabel: @Composable RowScope.() -> Unit
+= { Text(
+    stringResource(R.string.label_save),
+    color = Color.White,
+    fontSize = utils.default_fontSize.nonScaledSp,
+    fontFamily = FontFamily(Font(R.font.regular))
+)
+}
