@@ -113,41 +113,39 @@ internal class HomeBoxWithConstraintsContent(
             // to the wrong state.
             composer.startReplaceableGroup(-492369756)
             sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
-            var next: Any? = composer.rememberedValue()
+            var rememberedHour: Any? = composer.rememberedValue()
             // The preference is read only on first composition; later recompositions reuse the
             // stored state, so later changes to the preference are not picked up here.
-            if (next == Composer.Empty) {
+            if (rememberedHour == Composer.Empty) {
                 // A stored hour of 0 falls back to 8
-                next = mutableStateOf(
+                rememberedHour = mutableStateOf(
                     if (utils.sharedHelper.getInt(context, utils.hour) == 0) 8
                     else utils.sharedHelper.getInt(context, utils.hour)
                 )
-                composer.updateRememberedValue(next)
+                composer.updateRememberedValue(rememberedHour)
             }
             composer.endReplaceableGroup()
-            val hour = next as MutableState<Int>
-            val context2 = this@HomeBoxWithConstraintsContent.mainActivity
+            val hour = rememberedHour as MutableState<Int>
             composer.startReplaceableGroup(-492369756)
             sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
-            var next2: Any? = composer.rememberedValue()
-            if (next2 == Composer.Empty) {
+            var rememberedMinute: Any? = composer.rememberedValue()
+            if (rememberedMinute == Composer.Empty) {
                 // Unlike the hour, a stored minute of 0 is kept as 0.
-                next2 = mutableStateOf(utils.sharedHelper.getInt(context2, utils.minities))
-                composer.updateRememberedValue(next2)
+                rememberedMinute = mutableStateOf(utils.sharedHelper.getInt(context, utils.minities))
+                composer.updateRememberedValue(rememberedMinute)
             }
             composer.endReplaceableGroup()
-            val minities = next2 as MutableState<Int>
-            val context3 = this@HomeBoxWithConstraintsContent.mainActivity
+            val minities = rememberedMinute as MutableState<Int>
             composer.startReplaceableGroup(-492369756)
             sourceInformation(composer, "C(remember):Composables.kt#9igjgp")
-            var next3: Any? = composer.rememberedValue()
-            if (next3 == Composer.Empty) {
+            var rememberedAlarmTime: Any? = composer.rememberedValue()
+            if (rememberedAlarmTime == Composer.Empty) {
                 // Read as a Long, unlike the hour and minute, which are Ints.
-                next3 = mutableStateOf(utils.sharedHelper.getLong(context3, utils.aleramTime))
-                composer.updateRememberedValue(next3)
+                rememberedAlarmTime = mutableStateOf(utils.sharedHelper.getLong(context, utils.aleramTime))
+                composer.updateRememberedValue(rememberedAlarmTime)
             }
             composer.endReplaceableGroup()
-            val lastishaTime = next3 as MutableState<Long>
+            val lastishaTime = rememberedAlarmTime as MutableState<Long>
             // LazyRow is a composable call, so it runs as a composable lambda through this composer.
             val row: @Composable () -> Unit = {
             // Scrolling is turned off, so the row only moves through code that drives its state.

@@ -123,7 +123,7 @@ fun menuscreenHome(
 
     // This sheet refuses the half-expanded state, so it moves only between hidden and fully
     // expanded.
-    val bottomSheet1 = rememberModalBottomSheetState(
+    val bannerSheet = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
@@ -156,7 +156,7 @@ fun menuscreenHome(
 
 
     // Several entries share id 4, so the id alone does not identify an entry.
-    // menuscreenHome2_1_2_1 receives the whole list.
+    // menuGridItems receives the whole list.
     var iconsSetting = listOf(
         SettingEntity(
             1,
@@ -390,16 +390,16 @@ fun menuscreenHome(
 
 
                     // The page count is one more than the number of banners, so the last page
-                    // index equals dataval.size. menuscreenHome2_1_1_1 must handle that index,
+                    // index equals dataval.size. menuBannerPage must handle that index,
                     // because dataval[bannerpage] would be out of range there.
                     HorizontalPager(count = dataval.size+1, state = bannerpagerState) {bannerpage->
-                        menuscreenHome2_1_1_1(
+                        menuBannerPage(
                             mainActivity,
                             dataval,
                             videoplay,
                             showDialog,
                             coroutineScope,
-                            bottomSheet1,
+                            bannerSheet,
                             bannerpage
                         )
                     }
@@ -619,7 +619,7 @@ fun menuscreenHome(
                     )
                 ) {
 
-                    menuscreenHome2_1_2_1(
+                    menuGridItems(
                         sizeMenuscreentoget,
                         mainActivity,
                         menuscreenToHomeLoader,
@@ -646,7 +646,7 @@ fun menuscreenHome(
                 backgroundColor = Color(statusBarColor),
             ) {
 
-                menuscreenHome3_1(
+                bookNamesSheet(
                     mainActivity,
                     statusBarColor,
                     pagerState,
@@ -692,7 +692,7 @@ fun menuscreenHome(
                         .background(Color.White),
                     shape = RoundedCornerShape(10.dp),
                 ) {
-                    menuscreenHome5_1(videoplay)
+                    bannerVideoDialog(videoplay)
                 }
             },
             modifier = Modifier.background(Color.Transparent),
@@ -719,7 +719,7 @@ fun menuscreenHome(
                         .size(utils.size25.dp)
                         .clickable {
                             coroutineScope.launch {
-                                bottomSheet1.hide()
+                                bannerSheet.hide()
                             }
                         }
                 )
@@ -749,16 +749,16 @@ fun menuscreenHome(
                 if (videoplay.value == "weburl") {
 
                     AndroidView(
-                        factory = { menuscreenHome6_2_1(it) },
+                        factory = { createBannerWebView(it) },
                         update = {
-                            menuscreenHome6_2_2(it)
+                            loadBannerWebPage(it)
                         }
                     )
                 }
             }
 
         },
-        sheetState = bottomSheet1,
+        sheetState = bannerSheet,
         content = {
 
         }
@@ -777,7 +777,7 @@ fun menuscreenHome(
                         .fillMaxWidth(),
                     backgroundColor = Color.White
                 ) {
-                    menuscreenHome8_1(
+                    closeAppDialog(
                         mainActivity, statusBarColor, closeApp
                     )
                 }
@@ -807,7 +807,7 @@ fun menuscreenHome(
                         shape = RoundedCornerShape(10.dp),
                         backgroundColor = Color(android.graphics.Color.parseColor("#FFFFFF"))
                     ) {
-                        menuscreenHome10_1_1(
+                        chapterDialogContent(
                             counter,
                             mark,
                             mainActivity,
@@ -832,7 +832,7 @@ fun menuscreenHome(
                     ) {
                         Button(
                             onClick = {
-                                menuscreenHome10_1_2_1(
+                                closeChapterDialog(
                                     coroutineScope,
                                     mainActivity,
                                     counter,
@@ -848,7 +848,7 @@ fun menuscreenHome(
                                 )
                             )
                         ) {
-                            menuscreenHome10_1_2_2(mainActivity)
+                            chapterDialogCloseLabel(mainActivity)
                         }
                     }
                 }
@@ -884,7 +884,7 @@ fun menuscreenHome(
                     modifier = Modifier.wrapContentSize(),
                     shape = RoundedCornerShape(10.dp)
                 ) {
-                    menuscreenHome12_1_1(this@Box, showDialog)
+                    festivalPopup(this@Box, showDialog)
                 }
             }
         }
@@ -909,9 +909,9 @@ fun menuscreenHome(
                     }
                 }
 
-                bottomSheet1.isVisible -> {
+                bannerSheet.isVisible -> {
                     coroutineScope.launch {
-                        hideBannerSheet(bottomSheet1)
+                        hideBannerSheet(bannerSheet)
                     }
                 }
 

@@ -95,7 +95,7 @@ fun verseoftheday(mainActivity: MainActivity): verse? =
     ViewModelProvider(mainActivity).get(verse_of_the_day_viewModel::class.java).today()
 
 /** Menu grid: entry i runs MenuItemAction(i); the last entry (15) opens the subscription screen. */
-fun LazyGridScope.menuscreenHome2_1_2_1(
+fun LazyGridScope.menuGridItems(
     size: Int, mainActivity: MainActivity, loader: MutableState<Boolean>, scope: CoroutineScope,
     navController: NavController, rateUs: MutableState<Boolean>, booknames: ModalBottomSheetState,
     pagerState: PagerState, iconsSetting: List<SettingEntity>, dark: MutableState<Boolean>
@@ -119,7 +119,7 @@ fun LazyGridScope.menuscreenHome2_1_2_1(
 
 /** One page of the banner pager: page 0 is the verse of the day, page p shows banner p (bannerClick is one-based). */
 @Composable
-fun menuscreenHome2_1_1_1(
+fun menuBannerPage(
     mainActivity: MainActivity, dataval: ArrayList<homebannerData>, videoplay: MutableState<String>,
     showDialog: MutableState<Boolean>, scope: CoroutineScope, bannerSheet: ModalBottomSheetState, page: Int
 ) {
@@ -159,7 +159,7 @@ private fun BoxScope.BannerText(text: String) = Text(
 
 /** Book-names sheet: page 0 the Old Testament, page 1 the New; a book opens the chapter dialog. */
 @Composable
-fun menuscreenHome3_1(
+fun bookNamesSheet(
     mainActivity: MainActivity, statusBarColor: Int, pagerState: PagerState, scope: CoroutineScope,
     booknames: ModalBottomSheetState, readName: List<book>, bibleViewModel: BibleViewModel,
     dark: MutableState<Boolean>, counter: MutableState<Boolean>, mark: mark_viewModel
@@ -191,7 +191,7 @@ fun menuscreenHome3_1(
 
 /** Chapter dialog: the chosen book's chapters; those marked as read are green with a tick. */
 @Composable
-fun menuscreenHome10_1_1(
+fun chapterDialogContent(
     counter: MutableState<Boolean>, mark: mark_viewModel, mainActivity: MainActivity,
     booknames: ModalBottomSheetState, scope: CoroutineScope, loader: MutableState<Boolean>, navController: NavController
 ) {
@@ -227,19 +227,19 @@ fun menuscreenHome10_1_1(
 }
 
 /** Close of the chapter dialog: back to the book sheet. */
-fun menuscreenHome10_1_2_1(scope: CoroutineScope, mainActivity: MainActivity, counter: MutableState<Boolean>, booknames: ModalBottomSheetState) {
+fun closeChapterDialog(scope: CoroutineScope, mainActivity: MainActivity, counter: MutableState<Boolean>, booknames: ModalBottomSheetState) {
     counter.value = false
     scope.launch { booknames.show() }
 }
 
 @Composable
-fun menuscreenHome10_1_2_2(mainActivity: MainActivity) {
+fun chapterDialogCloseLabel(mainActivity: MainActivity) {
     Text(stringResource(R.string.label_Close), color = Color.White)
 }
 
 /** Video dialog hosting the banner's player view. */
 @Composable
-fun menuscreenHome5_1(videoplay: MutableState<String>) {
+fun bannerVideoDialog(videoplay: MutableState<String>) {
     Column {
         CloseIcon(Modifier.align(Alignment.End)) {
             utils.exoPlayer?.pause()
@@ -258,18 +258,18 @@ private fun CloseIcon(modifier: Modifier, onClick: () -> Unit) = Icon(
     modifier = modifier.padding(8.dp).clickable(onClick = onClick)
 )
 
-/** Web page sheet of a browser banner: built here, loaded in menuscreenHome6_2_2. */
-fun menuscreenHome6_2_1(context: Context): WebView = WebView(context).apply {
+/** Web page sheet of a browser banner: built here, loaded in loadBannerWebPage. */
+fun createBannerWebView(context: Context): WebView = WebView(context).apply {
     webViewClient = WebViewClient()
     settings.javaScriptEnabled = true
 }
 
 /** AndroidView's update: baseUrl is snapshot state, so a later browser banner reloads the page. */
-fun menuscreenHome6_2_2(webView: WebView) = webView.loadUrl(baseUrl)
+fun loadBannerWebPage(webView: WebView) = webView.loadUrl(baseUrl)
 
 /** Close-the-app dialog. */
 @Composable
-fun menuscreenHome8_1(mainActivity: MainActivity, statusBarColor: Int, closeApp: MutableState<Boolean>) {
+fun closeAppDialog(mainActivity: MainActivity, statusBarColor: Int, closeApp: MutableState<Boolean>) {
     Column(Modifier.padding(16.dp)) {
         Text(stringResource(R.string.menu_close_app), fontWeight = FontWeight.Bold, color = Color.Black)
         Row(Modifier.fillMaxWidth().padding(top = 16.dp), horizontalArrangement = Arrangement.End) {
@@ -284,7 +284,7 @@ fun menuscreenHome8_1(mainActivity: MainActivity, statusBarColor: Int, closeApp:
 
 /** Festival popup of a festival banner. */
 @Composable
-fun menuscreenHome12_1_1(boxScope: BoxScope, showDialog: MutableState<Boolean>) = with(boxScope) {
+fun festivalPopup(boxScope: BoxScope, showDialog: MutableState<Boolean>) = with(boxScope) {
     Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
         AsyncImage(
             model = bannerimageurl, contentDescription = bannerfestivalName,

@@ -5,7 +5,7 @@ package com.selriren.farsibible.audiobible.view
  */
 object TexttospeechAngle  : Function1<Float, Unit>
 {
-    override fun invoke(p1: Float)
+    override fun invoke(angle: Float)
     {
         // Angle changes are ignored.
     }

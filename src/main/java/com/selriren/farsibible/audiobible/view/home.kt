@@ -258,7 +258,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
 
     ModalBottomSheetLayout(sheetState = booknames, sheetShape = RoundedCornerShape(10.dp), sheetContent = {
         Card(Modifier.fillMaxHeight(), backgroundColor = Color(barColor)) {
-            menuscreenHome3_1(mainActivity, barColor, pagerState, coroutineScope, booknames, readName, bibleViewModel, darkmode, chapterDialog, markViewModel)
+            bookNamesSheet(mainActivity, barColor, pagerState, coroutineScope, booknames, readName, bibleViewModel, darkmode, chapterDialog, markViewModel)
         }
     }) {}
     ModalBottomSheetLayout(sheetState = modalBottomSheetStateSetting, sheetContent = {
@@ -272,11 +272,11 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     if (chapterDialog.value) {
         AlertDialog(onDismissRequest = { chapterDialog.value = false }, buttons = {
             Box(Modifier.height(470.dp).fillMaxWidth().background(Color.White)) {
-                menuscreenHome10_1_1(chapterDialog, markViewModel, mainActivity, booknames, coroutineScope, loader, navController)
+                chapterDialogContent(chapterDialog, markViewModel, mainActivity, booknames, coroutineScope, loader, navController)
                 Button(
-                    onClick = { menuscreenHome10_1_2_1(coroutineScope, mainActivity, chapterDialog, booknames) },
+                    onClick = { closeChapterDialog(coroutineScope, mainActivity, chapterDialog, booknames) },
                     Modifier.align(Alignment.BottomCenter), colors = ButtonDefaults.buttonColors(backgroundColor = Color.Black)
-                ) { menuscreenHome10_1_2_2(mainActivity) }
+                ) { chapterDialogCloseLabel(mainActivity) }
             }
         })
     }
